@@ -1,0 +1,102 @@
+package gameplay.casinomobile.data.remote;
+
+import android.content.Context;
+
+import gameplay.casinomobile.R;
+import gameplay.casinomobile.data.model.AnnouncementResponse;
+import gameplay.casinomobile.data.model.BannerResponse;
+import gameplay.casinomobile.data.model.GameResponse;
+import gameplay.casinomobile.data.model.NativeResponse;
+import gameplay.casinomobile.data.model.SlotsResponse;
+import gameplay.casinomobile.data.model.UnreadResponse;
+import gameplay.casinomobile.domains.User;
+import gameplay.casinomobile.utils.Configuration;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
+/**
+ * Retrofit endpoints resolved against the member site domain. The first two are static JSON
+ * configs; the rest sit under _secure/ajax.
+ */
+public interface NativeService {
+    @GET("native_config.json")
+    Call<NativeResponse> loadNativeConfiguration();
+
+    @GET("slots_config.json")
+    Call<SlotsResponse> loadSlotConfiguration();
+
+    /**
+     * provider is URL-encoded into the path, so a slash in it does not add a path segment.
+     */
+    @GET("_secure/ajax/games/{PROVIDER}")
+    Call<GameResponse> loadGames(@Path("PROVIDER") String provider);
+
+    @GET("_secure/ajax/banners/android")
+    Call<BannerResponse> loadBanners();
+
+    @GET("_secure/ajax/user/pmessages/unread")
+    Call<UnreadResponse> loadUnreadCount();
+
+    @GET("_secure/ajax/user/announcement")
+    Call<AnnouncementResponse> loadAnnoucements();
+
+    /**
+     * Builds a new client on each call. Every instance holds the given context and user for its
+     * whole lifetime.
+     */
+    class MakeNativeService {
+        public static NativeService create(final Context context, final User user) {
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            logging.a(HttpLoggingInterceptor.Level.BODY);
+
+            // Runs on every request, so user.token and the language string are read at send time,
+            // not when the service is built.
+            Interceptor interceptor = new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request originalRequest = chain.a();
+
+                    // Request customization: add request headers
+                    Request.Builder requestBuilder = originalRequest.e()
+                            .a("Content-Type", "application/json")
+                            .a("Token", user.token)
+                            .a("LanguageCode", context.getString(R.string.language))
+                            .a("SubPlatformId", "22")
+                            .a("Cache-Control","no-cache")
+                            .a(originalRequest.b(), originalRequest.d());
+
+                    Request request = requestBuilder.b();
+                    return chain.a(request);
+                }
+            };
+
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            httpClient.a(logging);
+            httpClient.a(interceptor);
+
+            // Retrofit needs the base URL to end with a slash. The relative paths in the
+            // annotations resolve after it.
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(Configuration.MEMBERSITE_DOMAIN + "/")
+                    .client(httpClient.a())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
+
+            return retrofit.create(NativeService.class);
+        }
+    }
+}
