@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        mBus.b(this);
+        mBus.unregister(this);
         mClient.detach(this);
     }
 
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        mBus.a(this);
+        mBus.register(this);
         mClient.attach(this);
 
         Configuration.isAppInBackground = false;
@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity {
     class RequestTokenTask extends AsyncTask<User, Void, String> {
         @Override
         protected String doInBackground(User... params) {
-            MediaType JSON = MediaType.a("application/json; charset=utf-8");
+            MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             RequestBody body = RequestBody.create(JSON, Configuration.requestTokenData(mPlayer));
             String result = null;
             Request request;
@@ -258,25 +258,25 @@ public class LoginActivity extends BaseActivity {
             if (Configuration.OPERATOR.equals("JOHNVERA")) {
                 String credential = Credentials.basic("USERNAME_PLACEHOLDER", "PASSWORD_PLACEHOLDER");
                 request = new Request.Builder()
-                        .a(Configuration.TOKEN_SERVICE)
-                        .a("Authorization", credential)
-                        .a(body)
-                        .b();
+                        .url(Configuration.TOKEN_SERVICE)
+                        .header("Authorization", credential)
+                        .post(body)
+                        .build();
             } else { // the rest
                 request = new Request.Builder()
-                        .a(Configuration.TOKEN_SERVICE)
-                        .a("User-Agent", "Mozilla/5.0 (Android)")
-                        .a(body)
-                        .b();
+                        .url(Configuration.TOKEN_SERVICE)
+                        .header("User-Agent", "Mozilla/5.0 (Android)")
+                        .post(body)
+                        .build();
             }
 
             Log.d(TAG, Configuration.TOKEN_SERVICE);
             Log.d(TAG, Configuration.requestTokenData(mPlayer));
 
             try {
-                Response response = client.newCall(request).b();
-                if (response.c()) {
-                    result = response.g().string();
+                Response response = client.newCall(request).execute();
+                if (response.isSuccessful()) {
+                    result = response.body().string();
                     result = result.replace("\"", "");
                 }
             } catch (IOException e) {
@@ -445,7 +445,7 @@ public class LoginActivity extends BaseActivity {
     @Subscribe
     public void popCurrentFragment(CloseFragmentEvent event) {
         //noinspection deprecation
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().popBackStack();
     }
 
     private String ipAddress;
@@ -455,14 +455,14 @@ public class LoginActivity extends BaseActivity {
         @Override
         protected String doInBackground(Void... params) {
             Request request = new Request.Builder()
-                    .a("http://whatismyip.akamai.com/")
-                    .a("User-Agent", "Mozilla/5.0 (Android)")
-                    .a()
-                    .b();
+                    .url("http://whatismyip.akamai.com/")
+                    .header("User-Agent", "Mozilla/5.0 (Android)")
+                    .get()
+                    .build();
             try {
-                Response response = client.newCall(request).b();
-                if (response.c()) {
-                    return response.g().string();
+                Response response = client.newCall(request).execute();
+                if (response.isSuccessful()) {
+                    return response.body().string();
                 }
             } catch(Exception e) {
                 e.printStackTrace();
@@ -487,15 +487,15 @@ public class LoginActivity extends BaseActivity {
 
             String url =  "http://logs.example/logerr?from=mobile&username="+ URLEncoder.encode(mPlayer.username) +"&reason="+ URLEncoder.encode(params[0])+"&";
             Request request = new Request.Builder()
-                    .a(url)
-                    .a("User-Agent", "Mozilla/5.0 (Android)")
-                    .a()
-                    .b();
+                    .url(url)
+                    .header("User-Agent", "Mozilla/5.0 (Android)")
+                    .get()
+                    .build();
             Log.d(TAG, "Log error : "+url);
             try {
-                Response response = client.newCall(request).b();
-                if (response.c()) {
-                    return response.g().string();
+                Response response = client.newCall(request).execute();
+                if (response.isSuccessful()) {
+                    return response.body().string();
                 }
             } catch(Exception e) {
                 e.printStackTrace();
@@ -599,7 +599,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
-                ds.setColor(ContextCompat.c(LoginActivity.this, R.color.color_primer));
+                ds.setColor(ContextCompat.getColor(LoginActivity.this, R.color.color_primer));
             }
         });
 
@@ -612,7 +612,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
-                ds.setColor(ContextCompat.c(LoginActivity.this, R.color.color_primer));
+                ds.setColor(ContextCompat.getColor(LoginActivity.this, R.color.color_primer));
             }
         });
     }

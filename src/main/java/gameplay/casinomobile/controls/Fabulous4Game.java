@@ -58,10 +58,10 @@ public class Fabulous4Game extends BaccaratGame {
         logo.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Only ACTION_UP passes a new ShowPayoutEvent to mBus.c. Returning true consumes
+                // Only ACTION_UP passes a new ShowPayoutEvent to mBus.post. Returning true consumes
                 // every touch on the logo, which is what lets the release arrive.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    mBus.c(new ShowPayoutEvent());
+                    mBus.post(new ShowPayoutEvent());
                 }
                 return true;
             }

@@ -189,15 +189,15 @@ public class GameFragment extends BaseFragment {
      * DialogFragment, so the tag must name a dialog.
      */
     private void removeFragmentByTag(String tag, Boolean dismiss) {
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().a();
-        Fragment f = getActivity().getSupportFragmentManager().a(tag);
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        Fragment f = getActivity().getSupportFragmentManager().findFragmentByTag(tag);
         if (f != null) {
             if (dismiss) {
                 DialogFragment df = (DialogFragment) f;
                 df.dismiss();
             }
-            ft.a(f);
-            ft.b();
+            ft.remove(f);
+            ft.commit();
         }
     }
 
@@ -287,7 +287,7 @@ public class GameFragment extends BaseFragment {
                         Log.d("Event", "Timer timeout");
                         ((BaseActivity) getActivity()).showToast(getString(R.string.been_disconnected));
                         stopLongTimeNoBetTimer();
-                        bus.c(new LogoutEvent());
+                        bus.post(new LogoutEvent());
                     }
                 });
             }
@@ -340,7 +340,7 @@ public class GameFragment extends BaseFragment {
 
     @Received
     public void bethistory(History[] histories) {
-        bus.c(new ListBetHistories(histories));
+        bus.post(new ListBetHistories(histories));
     }
 
     @Received
@@ -368,7 +368,7 @@ public class GameFragment extends BaseFragment {
 
     @Received
     public void bundleresult(BundleResult[] bundleResults) {
-        bus.c(new ListBundleResult(bundleResults));
+        bus.post(new ListBundleResult(bundleResults));
     }
 
     @Received
@@ -467,14 +467,14 @@ public class GameFragment extends BaseFragment {
 
     @Override
     public List<IDrawerItem> getMenus() {
-        return Arrays.asList(new IDrawerItem[]{(IDrawerItem) new PrimaryDrawerItem().a((long) 9).b(R.string.side_menu_limit)
-                    .a(R.drawable.ic_change_limit_blue).a(new ShowLimitSelectorEvent()).d(false)
-                ,(IDrawerItem) new PrimaryDrawerItem().a((long) 10).b(R.string.side_menu_history)
-                    .a(R.drawable.ic_history_blue).a(new ShowHistoryEvent()).d(false)
-                ,(IDrawerItem) new PrimaryDrawerItem().a((long) 11).b(R.string.side_menu_report)
-                    .a(R.drawable.ic_reports_blue).a(new ShowReportsEvent()).d(false)
-                ,(IDrawerItem) new PrimaryDrawerItem().a((long) 12).b(R.string.side_menu_rules)
-                    .a(R.drawable.ic_rules_blue).a(new ShowRulesEvent())});
+        return Arrays.asList(new IDrawerItem[]{(IDrawerItem) new PrimaryDrawerItem().withIdentifier((long) 9).withName(R.string.side_menu_limit)
+                    .withIcon(R.drawable.ic_change_limit_blue).withTag(new ShowLimitSelectorEvent()).withSelectable(false)
+                ,(IDrawerItem) new PrimaryDrawerItem().withIdentifier((long) 10).withName(R.string.side_menu_history)
+                    .withIcon(R.drawable.ic_history_blue).withTag(new ShowHistoryEvent()).withSelectable(false)
+                ,(IDrawerItem) new PrimaryDrawerItem().withIdentifier((long) 11).withName(R.string.side_menu_report)
+                    .withIcon(R.drawable.ic_reports_blue).withTag(new ShowReportsEvent()).withSelectable(false)
+                ,(IDrawerItem) new PrimaryDrawerItem().withIdentifier((long) 12).withName(R.string.side_menu_rules)
+                    .withIcon(R.drawable.ic_rules_blue).withTag(new ShowRulesEvent())});
     }
 
     @Received
@@ -548,7 +548,7 @@ public class GameFragment extends BaseFragment {
         // Nothing happens when no table has a limit. Otherwise the table's first limit is chosen,
         // and limitSelected below handles LimitSelectedEvent by routing to that table.
         if (defaultLimit != null && defaultLimit.limits.size() > 0) {
-            bus.c(new LimitSelectedEvent(defaultLimit.limits.get(0).id, defaultLimit.table));
+            bus.post(new LimitSelectedEvent(defaultLimit.limits.get(0).id, defaultLimit.table));
         }
     }
 
@@ -565,7 +565,7 @@ public class GameFragment extends BaseFragment {
 
     @Received
     public void livebetstats(ReportMessage report) {
-        bus.c(new LiveBetStats(report));
+        bus.post(new LiveBetStats(report));
     }
 
     @Received
@@ -575,12 +575,12 @@ public class GameFragment extends BaseFragment {
 
     @Received
     public void loginduplicated() {
-        bus.c(new LoginDuplicatedEvent());
+        bus.post(new LoginDuplicatedEvent());
     }
 
     @Received
     public void minibetstats(ReportMessage report) {
-        bus.c(new MinibetStats(report));
+        bus.post(new MinibetStats(report));
     }
 
     @Received
@@ -687,7 +687,7 @@ public class GameFragment extends BaseFragment {
         mGame.leftPanel.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bus.c(new OpenMenuEvent());
+                bus.post(new OpenMenuEvent());
             }
         });
         mGame.rightPanel.btnExitToLobby.setOnClickListener(new View.OnClickListener() {
@@ -848,10 +848,10 @@ public class GameFragment extends BaseFragment {
             Log.d("Rollback", "index : " + index);
             if (index >= 0) {
                 // Only a rollback of the newest entry is also pushed to the game view: the tail
-                // for trend games, the head for the others.
+                // for trend games (but super_hilo), the head for the others.
                 boolean isLastResult = false;
                 String gameName = Configuration.gameName(mPlayer.currentGame.tableId);
-                if (isGameWithTrend(gameName)) {
+                if (isGameWithTrend(gameName) && !isTrendReverse(gameName)) {
                     if (index == mHistory.value.size() - 1)
                         isLastResult = true;
                 } else {
@@ -922,7 +922,7 @@ public class GameFragment extends BaseFragment {
 
     @Subscribe
     public void socketClosed(DisconnectEvent event) {
-        bus.c(new LogoutEvent());
+        bus.post(new LogoutEvent());
     }
 
     @Received

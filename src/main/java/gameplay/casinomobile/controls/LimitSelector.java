@@ -145,7 +145,7 @@ class LimitSelector extends DialogFragment
                     selection = position;
                     // Posted only when the position actually changes; the event carries the table
                     // and the Limit at the new position.
-                    mBus.c(new ChangeLimitEvent(tableID, (Limit) limitPicker.getSelectedItem()));
+                    mBus.post(new ChangeLimitEvent(tableID, (Limit) limitPicker.getSelectedItem()));
                 }
             }
 

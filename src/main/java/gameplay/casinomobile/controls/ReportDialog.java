@@ -62,7 +62,7 @@ class ReportDialog extends DialogFragment
     {
         // Sends at most one request per 5000 ms. The button stays disabled until showLivebets
         // re-enables it.
-        if (mPlayer.isAllowSubmitInterval(TAG, 5 * 1000))
+        if (mPlayer.isAllowSubmitInterval(TAG, 5 * 1000L))
         {
             searchButton.setEnabled(false);
             // A non-zero query time marks a request in flight; showLivebets resets it to 0.
@@ -70,7 +70,7 @@ class ReportDialog extends DialogFragment
             mPlayer.setSubmitInterval(TAG, System.currentTimeMillis());
             // Runs from the start of the first day to the end of the last, so both days are
             // included.
-            mBus.c(new RetrieveReportEvent(startDate.toStartOfDayMillis(), endDate.toEndOfDayMillis()));
+            mBus.post(new RetrieveReportEvent(startDate.toStartOfDayMillis(), endDate.toEndOfDayMillis()));
         }
     }
 
@@ -103,7 +103,7 @@ class ReportDialog extends DialogFragment
             public
             void onClick(View v)
             {
-                mBus.c(new SelectDateEvent(startDate));
+                mBus.post(new SelectDateEvent(startDate));
             }
         });
 
@@ -113,7 +113,7 @@ class ReportDialog extends DialogFragment
             public
             void onClick(View v)
             {
-                mBus.c(new SelectDateEvent(endDate));
+                mBus.post(new SelectDateEvent(endDate));
             }
         });
 
@@ -154,7 +154,7 @@ class ReportDialog extends DialogFragment
         endDate.prepare(0);
         // When the 60 000 ms query check fails, no automatic search runs: the button is disabled
         // and a busy message is shown.
-        if (mPlayer.isValidQueryInterval(TAG, 60 * 1000))
+        if (mPlayer.isValidQueryInterval(TAG, 60 * 1000L))
         {
             search();
         }
@@ -170,7 +170,7 @@ class ReportDialog extends DialogFragment
     {
         searchButton.setEnabled(true);
         // Clears the in-flight mark so the next query check is not held back by this request.
-        mPlayer.setQueryTime(TAG, 0);
+        mPlayer.setQueryTime(TAG, 0L);
 
         if (message.betAmount != null)
         {

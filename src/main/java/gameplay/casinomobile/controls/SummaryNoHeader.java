@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 
 /**
  * These fields hide the parent's IconAmount fields with the same ids. Only the methods overridden
- * here use them. Inherited ones such as getTotalBet() still read the parent's fields.
+ * here use them.
  */
 public class SummaryNoHeader extends Summary {
 
@@ -42,6 +42,11 @@ public class SummaryNoHeader extends Summary {
     @Override
     protected int getLayout() {
         return R.layout.view_summary_no_header;
+    }
+
+    @Override
+    public BigDecimal getTotalBet() {
+        return totalBet.getAmount();
     }
 
     @Override

@@ -64,4 +64,12 @@ public class UpgradeDialog extends DialogFragment {
                 }});
         return builder.create();
     }
+
+    // DialogFragment sets itself as the dialog's cancel listener, so back or an outside touch
+    // reaches callback.cancel through here.
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        callback.cancel(dialog, -1);
+    }
 }

@@ -28,12 +28,12 @@ public final class HomeFragment$$InjectAdapter extends Binding<HomeFragment> {
 
     @Override
     public void attach(Linker linker) {
-        user = (Binding<User>) linker.a("gameplay.casinomobile.domains.User", HomeFragment.class, getClass().getClassLoader());
-        router= (Binding<Router>) linker.a("gameplay.casinomobile.navigation.Router", HomeFragment.class, getClass().getClassLoader());
-        bus= (Binding<Bus>) linker.a("com.squareup.otto.Bus", HomeFragment.class, getClass().getClassLoader());
+        user = (Binding<User>) linker.requestBinding("gameplay.casinomobile.domains.User", HomeFragment.class, getClass().getClassLoader());
+        router= (Binding<Router>) linker.requestBinding("gameplay.casinomobile.navigation.Router", HomeFragment.class, getClass().getClassLoader());
+        bus= (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", HomeFragment.class, getClass().getClassLoader());
         // The supertype binding is looked up by its members key, so only BaseFragment's fields are
         // injected, without constructing one.
-        supertype = (Binding<BaseFragment>) linker.a("members/gameplay.casinomobile.navigation.BaseFragment", HomeFragment.class, getClass().getClassLoader(), false, true);
+        supertype = (Binding<BaseFragment>) linker.requestBinding("members/gameplay.casinomobile.navigation.BaseFragment", HomeFragment.class, getClass().getClassLoader(), false, true);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class HomeFragment
     public void onClick(Entry entry) {
         // A tag takes precedence: it is posted on the bus and the uri and args are ignored.
         if (entry.getTag() != null) {
-            bus.c(entry.getTag());
+            bus.post(entry.getTag());
         } else {
             router.route(entry.uri, entry.args);
         }

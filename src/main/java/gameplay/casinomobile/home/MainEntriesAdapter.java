@@ -168,7 +168,7 @@ class MainEntriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Image sources starting with "http" (which includes "https") are used as-is. Any
                 // other source is treated as relative and prefixed with MEMBERSITE_DOMAIN.
                 url = (bannerList.get(position).imageSource.startsWith("http")) ? url : Configuration.MEMBERSITE_DOMAIN + bannerList.get(position).imageSource;
-                Picasso.a(context).a(url).a(imageView);
+                Picasso.with(context).load(url).into(imageView);
                 AppCompatImageView newBadge = (AppCompatImageView) rootView.findViewById(R.id.new_badge);
                 // The badge image follows the app's language resource. "id-id" and any unlisted
                 // language get the English badge.

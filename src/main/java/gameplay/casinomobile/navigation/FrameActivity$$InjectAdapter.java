@@ -36,13 +36,13 @@ public final class FrameActivity$$InjectAdapter extends Binding<FrameActivity> {
   public void attach(Linker linker) {
     // Lookups go by fully qualified class name, so renaming or moving any of these types needs the
     // matching string changed here.
-    router = (Binding<Router>) linker.a("gameplay.casinomobile.navigation.Router", FrameActivity.class, getClass().getClassLoader());
-    user = (Binding<User>) linker.a("gameplay.casinomobile.domains.User", FrameActivity.class, getClass().getClassLoader());
-    bus = (Binding<Bus>) linker.a("com.squareup.otto.Bus", FrameActivity.class, getClass().getClassLoader());
-    okHttpClient = (Binding<OkHttpClient>) linker.a("okhttp3.OkHttpClient", FrameActivity.class, getClass().getClassLoader());
-    client = (Binding<Client>) linker.a("gameplay.casinomobile.net.Client", FrameActivity.class, getClass().getClassLoader());
+    router = (Binding<Router>) linker.requestBinding("gameplay.casinomobile.navigation.Router", FrameActivity.class, getClass().getClassLoader());
+    user = (Binding<User>) linker.requestBinding("gameplay.casinomobile.domains.User", FrameActivity.class, getClass().getClassLoader());
+    bus = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", FrameActivity.class, getClass().getClassLoader());
+    okHttpClient = (Binding<OkHttpClient>) linker.requestBinding("okhttp3.OkHttpClient", FrameActivity.class, getClass().getClassLoader());
+    client = (Binding<Client>) linker.requestBinding("gameplay.casinomobile.net.Client", FrameActivity.class, getClass().getClassLoader());
     // The "members/" key injects BaseActivity's own fields rather than providing an instance.
-    supertype = (Binding<BaseActivity>) linker.a("members/gameplay.casinomobile.core.BaseActivity", FrameActivity.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<BaseActivity>) linker.requestBinding("members/gameplay.casinomobile.core.BaseActivity", FrameActivity.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

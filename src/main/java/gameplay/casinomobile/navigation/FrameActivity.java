@@ -97,6 +97,7 @@ import gameplay.casinomobile.events.ShowRulesEvent;
 import gameplay.casinomobile.home.HomeFragment;
 import gameplay.casinomobile.net.Client;
 import gameplay.casinomobile.net.Received;
+import gameplay.casinomobile.settings.SettingsFragment;
 import gameplay.casinomobile.ui.fragment.AnnouncementFragment;
 import gameplay.casinomobile.ui.fragment.ClubFragment;
 import gameplay.casinomobile.ui.fragment.LotteryFragment;
@@ -205,7 +206,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
      * A provider id found here makes back from a slot game route to MEMBERSITE_DOMAIN plus the
      * mapped path, instead of popping router history.
      */
-    private HashMap<String, String> specailProvidersMap = new HashMap<>();
+    private HashMap<String, String> specailProvidersMap = createMap();
     /**
      * Set by exitToCashier. It is consumed by the next onPageFinished that runs while a
      * WebViewFragment is current, so that page's WebView history is cleared exactly once.
@@ -222,7 +223,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppCompatDelegate.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_frame2);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
@@ -234,7 +235,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
         // Runs before any announcement is loaded, so the popup text starts empty.
         initiatePopupWindow();
 
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -258,6 +259,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
                 .add(ROUTE_ANNOUNCEMENTS, AnnouncementFragment.class.getName())
                 .add(ROUTE_SLOTS, SlotsFragment.class.getName())
                 .add(ROUTE_CLUB, ClubFragment.class.getName())
+                .add(ROUTE_SETTINGS, SettingsFragment.class.getName())
                 .add("/livecasino/table/:tableID/:limitID", GameFragment.class.getName());
 
         // The launch intent picks the first screen: ROUTE_URI names the route and the whole extras
@@ -267,7 +269,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
             router.route(extra.getString(ROUTE_URI), extra);
         }
 
-        bus.a(this);
+        bus.register(this);
         nativeService = NativeService.MakeNativeService.create(this, user);
     }
 
@@ -278,7 +280,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
         router.tearDown();
     }
 
@@ -314,7 +316,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
     }
 
     /**
-     * Drops the announcement popup below the theme's action bar height, raised by Utils.a(this,
+     * Drops the announcement popup below the theme's action bar height, raised by Utils.convertDpToPx(this,
      * 4). If actionBarSize does not resolve, the offset starts from 0.
      */
     @OnClick(R.id.announcement_container)
@@ -326,7 +328,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
             actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data,getResources().getDisplayMetrics());
         }
 
-        pw.showAtLocation(this.findViewById(R.id.coordinatorLayout), Gravity.TOP | Gravity.END, 0, actionBarHeight - Utils.a(this, 4));
+        pw.showAtLocation((View) this.findViewById(R.id.coordinatorLayout), Gravity.TOP | Gravity.END, 0, actionBarHeight - Utils.convertDpToPx(this, 4));
         // Records the shown announcement as seen. loadAnnouncement keeps the badge hidden until a
         // notification with a different id arrives.
         if (notification != null) {
@@ -380,13 +382,13 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
     }
 
     private void onNavigationClickListener(View v) {
-        // A pending back step takes priority. drawer.c() is reached only when the router cannot go
+        // A pending back step takes priority. drawer.openDrawer() is reached only when the router cannot go
         // back.
         if (router.back()) {
             return;
         }
         if (drawer != null) {
-            drawer.c();
+            drawer.openDrawer();
         }
     }
 
@@ -395,74 +397,74 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
         headerView.update(user);
 
         drawer = new DrawerBuilder()
-                .a((Activity) this)
-                .b(304)
-                .a(toolbar)
-                .a(headerView)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a((Drawer.OnDrawerItemClickListener) this)
-                .d(true)
-                .a(savedInstanceState)
-                .e();
+                .withActivity((Activity) this)
+                .withDrawerWidthDp(304)
+                .withToolbar(toolbar)
+                .withHeader(headerView)
+                .withTranslucentStatusBar(true)
+                .withActionBarDrawerToggleAnimated(true)
+                .withActionBarDrawerToggle(true)
+                .withOnDrawerItemClickListener((Drawer.OnDrawerItemClickListener) this)
+                .withCloseOnClick(true)
+                .withSavedInstance(savedInstanceState)
+                .build();
     }
 
     /**
      * Rebuilt on every MenuFragment resume, so URLs are taken from the current user each time.
-     * Each item carries the event that onItemClick posts. loadUnreadCount passes 2L to drawer.b,
+     * Each item carries the event that onItemClick posts. loadUnreadCount passes 2L to drawer.getDrawerItem,
      * so the messages item must keep identifier 2.
      */
     private void setupDefaultMenus() {
 
         List<IDrawerItem> logoutMenu = Arrays.asList(
                 (IDrawerItem) new PrimaryDrawerItem()
-                        .a(8L)
-                        .b(R.string.menu_logout)
-                        .a(R.drawable.ic_logout_blue)
-                        .a(new LogoutEvent())
+                        .withIdentifier(8L)
+                        .withName(R.string.menu_logout)
+                        .withIcon(R.drawable.ic_logout_blue)
+                        .withTag(new LogoutEvent())
         );
         List<IDrawerItem> fullMenu = Arrays.asList(
                 (IDrawerItem) new PrimaryDrawerItem()
-                        .a(1L)
-                        .b(R.string.menu_home)
-                        .a(R.drawable.ic_home_blue)
-                        .a(new RouteEvent(ROUTE_HOME)),
+                        .withIdentifier(1L)
+                        .withName(R.string.menu_home)
+                        .withIcon(R.drawable.ic_home_blue)
+                        .withTag(new RouteEvent(ROUTE_HOME)),
                 (IDrawerItem) new PrimaryDrawerItem()
-                        .a(2L)
-                        .b(R.string.menu_pmessage)
-                        .a(R.drawable.ic_message_blue)
-                        .a(new RouteEvent(ROUTE_WEB, WebViewFragment.makeArgs(Configuration.getMessagesUrl(this.user)))),
+                        .withIdentifier(2L)
+                        .withName(R.string.menu_pmessage)
+                        .withIcon(R.drawable.ic_message_blue)
+                        .withTag(new RouteEvent(ROUTE_WEB, WebViewFragment.makeArgs(Configuration.getMessagesUrl(this.user)))),
                 (IDrawerItem) new PrimaryDrawerItem()
-                        .a(3L)
-                        .b(R.string.menu_account)
-                        .a(R.drawable.ic_profile_blue)
-                        .a(new RouteEvent(ROUTE_WEB, WebViewFragment.makeArgs(Configuration.getAccountPage(this.user)))),
+                        .withIdentifier(3L)
+                        .withName(R.string.menu_account)
+                        .withIcon(R.drawable.ic_profile_blue)
+                        .withTag(new RouteEvent(ROUTE_WEB, WebViewFragment.makeArgs(Configuration.getAccountPage(this.user)))),
                 (IDrawerItem) new PrimaryDrawerItem()
-                        .a(4L)
-                        .b(R.string.menu_funds)
-                        .a(R.drawable.ic_currency_circle)
-                        .a(new RouteEvent(ROUTE_WEB, WebViewFragment.makeArgs(Configuration.getFundsPage(this.user)))),
+                        .withIdentifier(4L)
+                        .withName(R.string.menu_funds)
+                        .withIcon(R.drawable.ic_currency_circle)
+                        .withTag(new RouteEvent(ROUTE_WEB, WebViewFragment.makeArgs(Configuration.getFundsPage(this.user)))),
                 (IDrawerItem) new PrimaryDrawerItem()
-                        .a(5L)
-                        .b(R.string.menu_rebates)
-                        .a(R.drawable.ic_rebates_blue)
-                        .a(new RouteEvent(ROUTE_WEB, WebViewFragment.makeArgs(Configuration.getRebatesUrl(this.user)))),
+                        .withIdentifier(5L)
+                        .withName(R.string.menu_rebates)
+                        .withIcon(R.drawable.ic_rebates_blue)
+                        .withTag(new RouteEvent(ROUTE_WEB, WebViewFragment.makeArgs(Configuration.getRebatesUrl(this.user)))),
                 (IDrawerItem) new PrimaryDrawerItem()
-                        .a(6L)
-                        .b(R.string.menu_rewards)
-                        .a(R.drawable.ic_rewards_blue)
-                        .a(new RouteEvent(ROUTE_WEB, WebViewFragment.makeArgs(replaceURLParameter(Configuration.getRewardsUrl(this.user))))),
+                        .withIdentifier(6L)
+                        .withName(R.string.menu_rewards)
+                        .withIcon(R.drawable.ic_rewards_blue)
+                        .withTag(new RouteEvent(ROUTE_WEB, WebViewFragment.makeArgs(replaceURLParameter(Configuration.getRewardsUrl(this.user))))),
                 (IDrawerItem) new PrimaryDrawerItem()
-                        .a(7L)
-                        .b(R.string.menu_contact_us)
-                        .a(R.drawable.ic_agent_blue)
-                        .a(new RouteEvent(ROUTE_WEB, WebViewFragment.makeArgs(Configuration.getContactUsUrl(this.user)))),
+                        .withIdentifier(7L)
+                        .withName(R.string.menu_contact_us)
+                        .withIcon(R.drawable.ic_agent_blue)
+                        .withTag(new RouteEvent(ROUTE_WEB, WebViewFragment.makeArgs(Configuration.getContactUsUrl(this.user)))),
                 (IDrawerItem) new PrimaryDrawerItem()
-                        .a(8L)
-                        .b(R.string.menu_logout)
-                        .a(R.drawable.ic_logout_blue)
-                        .a(new LogoutEvent())
+                        .withIdentifier(8L)
+                        .withName(R.string.menu_logout)
+                        .withIcon(R.drawable.ic_logout_blue)
+                        .withTag(new LogoutEvent())
         );
 
 
@@ -476,7 +478,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
         // A null list adds nothing.
         if (items != null) {
             for (IDrawerItem item : items) {
-                drawer.c(item);
+                drawer.addItem(item);
             }
         }
     }
@@ -501,13 +503,13 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
         });
 
         ImageView itemIcon1 = new ImageView(this);
-        itemIcon1.setImageDrawable(ContextCompat.a(this, R.drawable.ic_fab_home));
+        itemIcon1.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_fab_home));
 
         ImageView itemIcon2 = new ImageView(this);
-        itemIcon2.setImageDrawable(ContextCompat.a(this, R.drawable.ic_fab_back));
+        itemIcon2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_fab_back));
 
         ImageView itemIcon3 = new ImageView(this);
-        itemIcon3.setImageDrawable(ContextCompat.a(this, R.drawable.ic_fab_cashier));
+        itemIcon3.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_fab_cashier));
 
         SubActionButton.Builder builder1 = new SubActionButton.Builder(this);
         SubActionButton subActionButton1 = builder1.setContentView(itemIcon1).build();
@@ -629,8 +631,8 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
             });
 
             // Uses the shorter screen side so one width fits both orientations. For example,
-            // 1080x1920 gives 1080 minus Utils.a(this, 8).
-            int windowPopUpWidth = (screenHeight > screenWidth) ? screenWidth - Utils.a(this, 8) : screenHeight - Utils.a(this, 8);
+            // 1080x1920 gives 1080 minus Utils.convertDpToPx(this, 8).
+            int windowPopUpWidth = (screenHeight > screenWidth) ? screenWidth - Utils.convertDpToPx(this, 8) : screenHeight - Utils.convertDpToPx(this, 8);
             // Create a popup window with your layout , the size of the window and focusable capabilities
             pw = new PopupWindow(view, windowPopUpWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         } catch (Exception ex) {
@@ -655,8 +657,8 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
         // The checks run in a fixed order: the drawer first, then an open floating menu, then a
         // running slot game, then router history. The exit confirmation appears only when none of
         // them handles the press.
-        if (this.drawer != null && this.drawer.e()) {
-            this.drawer.d();
+        if (this.drawer != null && this.drawer.isDrawerOpen()) {
+            this.drawer.closeDrawer();
         } else if (this.floatingActionMenu != null && this.floatingActionMenu.isOpen()) {
             this.floatingActionMenu.close(true);
         } else if (isSlotGameOpen) {
@@ -669,9 +671,9 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
     private void showClosingAlert() {
 
         new android.support.v7.app.AlertDialog.Builder(this)
-                .a(R.string.close_activity_message)
-                .b(android.R.string.no, null)
-                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.close_activity_message)
+                .setNegativeButton(android.R.string.no, null)
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Confirming exit returns to login, which also closes the client
@@ -679,7 +681,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
                         toLogin();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -737,9 +739,9 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
                     int count = unreadResponse.data.count;
                     // A zero count leaves the messages item unchanged.
                     if (count > 0) {
-                        PrimaryDrawerItem item = (PrimaryDrawerItem) drawer.b(2L);
-                        ((PrimaryDrawerItem) item.a("" + count)).a(new BadgeStyle().b(Color.WHITE).a(R.color.md_red_700));
-                        drawer.b(item);
+                        PrimaryDrawerItem item = (PrimaryDrawerItem) drawer.getDrawerItem(2L);
+                        ((PrimaryDrawerItem) item.withBadge("" + count)).withBadgeStyle(new BadgeStyle().withTextColor(Color.WHITE).withColorRes(R.color.md_red_700));
+                        drawer.updateItem(item);
                     }
                 } else {
                     Log.e(TAG, response.message());
@@ -842,8 +844,8 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
         // only informs the user and does not gate the download.
         if (event.showDialog) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(R.string.downloads_notify).a((CharSequence)null);
-            AlertDialog dialog = builder.b();
+            builder.setMessage(R.string.downloads_notify).setTitle((CharSequence)null);
+            AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialogInterface) {
@@ -861,22 +863,22 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
     @Subscribe
     public void openMenuHandler(OpenMenuEvent event) {
         if (drawer != null) {
-            drawer.c();
+            drawer.openDrawer();
         }
     }
 
     private void toggleHamburger(boolean val) {
         // Cached here, and setDrawerState uses this cached toggle, so that method must not run
         // before this one has.
-        actionBarDrawerToggle = drawer.i();
-        actionBarDrawerToggle.a(val);
+        actionBarDrawerToggle = drawer.getActionBarDrawerToggle();
+        actionBarDrawerToggle.setDrawerIndicatorEnabled(val);
         // AnnouncementFragment always gets false here, whatever val is.
         if (router.getCurrentFragment() instanceof AnnouncementFragment) {
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         } else {
-            getSupportActionBar().a(!val);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(!val);
         }
-        actionBarDrawerToggle.a();
+        actionBarDrawerToggle.syncState();
     }
 
     @Override
@@ -977,8 +979,8 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
 
     @Override
     public void onFragmentResumed(Fragment fragment) {
-        // Paired with bus.b(fragment) in onFragmentPaused.
-        bus.a(fragment);
+        // Paired with bus.unregister(fragment) in onFragmentPaused.
+        bus.register(fragment);
 
         if (fragment instanceof NavigatedFragment) {
             NavigatedFragment navFragment = (NavigatedFragment) fragment;
@@ -1005,7 +1007,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
         if (fragment instanceof MenuFragment) {
             // Fragment-specific items go in first, followed by a divider only when there are any,
             // and the default items always go last.
-            drawer.j();
+            drawer.removeAllItems();
             if (((MenuFragment) fragment).getMenus() != null && ((MenuFragment) fragment).getMenus().size() > 0) {
                 addMenus(((MenuFragment) fragment).getMenus());
                 addMenus(Arrays.asList((IDrawerItem) new DividerDrawerItem()));
@@ -1032,7 +1034,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
     @Override
     public void onFragmentPaused(Fragment fragment) {
 
-        bus.b(fragment);
+        bus.unregister(fragment);
     }
 
     @Override
@@ -1041,11 +1043,11 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
     }
 
     private void hideToolbar() {
-        getSupportActionBar().c();
+        getSupportActionBar().hide();
     }
 
     private void showToolbar() {
-        getSupportActionBar().b();
+        getSupportActionBar().show();
     }
 
     @Override
@@ -1053,13 +1055,13 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
 
         // The item's event is posted as-is, and items without one do nothing. A running slot game
         // is closed first, so orientation is reset before navigating.
-        Object event = item.k();
+        Object event = item.getTag();
         if (event != null) {
             if (isSlotGameOpen) {
                 this.onSlotGameClosed();
             }
 
-            bus.c(event);
+            bus.post(event);
         }
         return false;
     }
@@ -1071,7 +1073,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
             @Override
             public void run() {
                 if (drawer != null) {
-                    drawer.c();
+                    drawer.openDrawer();
                 }
             }
         });
@@ -1184,11 +1186,11 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
 
         // The permission request is issued only when both checks hold. Otherwise startDownload
         // runs at once.
-        if (ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                && !ActivityCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-            ActivityCompat.a(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
 
@@ -1201,7 +1203,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
 
         // Either path clears mProviderId, so the next slot game must set it again.
         if (this.specailProvidersMap.containsKey(this.mProviderId)) {
-            bus.c(new RouteEvent(FrameActivity.ROUTE_WEB, WebViewFragment.makeArgs(Configuration.MEMBERSITE_DOMAIN + this.specailProvidersMap.get(this.mProviderId))));
+            bus.post(new RouteEvent(FrameActivity.ROUTE_WEB, WebViewFragment.makeArgs(Configuration.MEMBERSITE_DOMAIN + this.specailProvidersMap.get(this.mProviderId))));
         } else {
             router.back();
         }
@@ -1293,15 +1295,15 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
      */
     public void setDrawerState(boolean isEnabled) {
         if ( isEnabled ) {
-            drawer.b().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+            drawer.getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             actionBarDrawerToggle.onDrawerStateChanged(DrawerLayout.LOCK_MODE_UNLOCKED);
-            actionBarDrawerToggle.a(true);
-            actionBarDrawerToggle.a();
+            actionBarDrawerToggle.setDrawerIndicatorEnabled(true);
+            actionBarDrawerToggle.syncState();
         } else {
-            drawer.b().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            drawer.getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             actionBarDrawerToggle.onDrawerStateChanged(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            actionBarDrawerToggle.a(false);
-            actionBarDrawerToggle.a();
+            actionBarDrawerToggle.setDrawerIndicatorEnabled(false);
+            actionBarDrawerToggle.syncState();
         }
     }
 

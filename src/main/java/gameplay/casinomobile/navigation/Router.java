@@ -193,13 +193,13 @@ public class Router {
                 }
                 ((BaseActivity) context).inject(fragment);
                 FragmentTransaction transaction = fragmentManager
-                        .a()
-                        .b(R.id.content, fragment, tag);
+                        .beginTransaction()
+                        .replace(R.id.content, fragment, tag);
 
                 if (addToBackStack) {
-                    transaction.a(tag);
+                    transaction.addToBackStack(tag);
                 }
-                transaction.b();
+                transaction.commit();
                 // The fragment becomes current at commit time, before its own started callback
                 // arrives.
                 currentFragment = new WeakReference<>(fragment);
@@ -221,7 +221,7 @@ public class Router {
             String url = parameters.getString("PARAMS_URI");
             webViewFragment.load(fragmentClassPath, url);
         } else if (getCurrentFragment() != null && fragmentClassPath.equals("gameplay.casinomobile.home.HomeFragment")) {
-            fragmentManager.a(null,FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(null,FragmentManager.POP_BACK_STACK_INCLUSIVE);
             Fragment fragment = Fragment.instantiate(context, fragmentClassPath, parameters);
             replaceFragment(fragment, addToBackStack, tag);
         } else {
@@ -254,7 +254,7 @@ public class Router {
                 return false;
             }
         }
-        if (fragmentManager.d() >= 2) {
+        if (fragmentManager.getBackStackEntryCount() >= 2) {
             String tag = null;
             // Only a current fragment tagged "GameFragment" uses the tagged call with
             // POP_BACK_STACK_INCLUSIVE.
@@ -262,9 +262,9 @@ public class Router {
                 if(fragment.getTag().equals("GameFragment"))
                 tag = fragment.getTag();
             if(tag != null)
-                fragmentManager.a(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             else
-                fragmentManager.b();
+                fragmentManager.popBackStack();
             return true;
         }
         return false;
@@ -285,7 +285,7 @@ public class Router {
                 return true;
             }
         }
-        if (fragmentManager.d() >= 2) {
+        if (fragmentManager.getBackStackEntryCount() >= 2) {
             return true;
         }
         return false;
@@ -342,7 +342,7 @@ public class Router {
         mainHandler = new Handler(activity.getMainLooper());
         fragmentManager = activity.getSupportFragmentManager();
         fragmentLifecycleCallbacks = makeLifecycleCallbacks();
-        fragmentManager.a(fragmentLifecycleCallbacks, true);
+        fragmentManager.registerFragmentLifecycleCallbacks(fragmentLifecycleCallbacks, true);
         return this;
     }
 
@@ -351,7 +351,7 @@ public class Router {
         // a torn-down activity.
         this.context = null;
         currentFragment.clear();
-        fragmentManager.a(fragmentLifecycleCallbacks);
+        fragmentManager.unregisterFragmentLifecycleCallbacks(fragmentLifecycleCallbacks);
         fragmentManager = null;
         mainHandler.removeCallbacksAndMessages(null);
         mainHandler = null;

@@ -33,7 +33,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         super.onPause();
         // Unregistering here pairs with the registration in onResume, so preference changes reach
         // this fragment only while it is resumed.
-        getPreferenceScreen().H().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         super.onResume();
         // Registered again on every resume because onPause removes it; the two calls must stay
         // paired.
-        getPreferenceScreen().H().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override

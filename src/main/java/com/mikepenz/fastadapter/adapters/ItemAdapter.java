@@ -3,8 +3,10 @@ package com.mikepenz.fastadapter.adapters;
 import android.widget.Filter;
 
 import com.mikepenz.fastadapter.AbstractAdapter;
+import com.mikepenz.fastadapter.IExpandable;
 import com.mikepenz.fastadapter.IItem;
 import com.mikepenz.fastadapter.IItemAdapter;
+import com.mikepenz.fastadapter.ISubItem;
 import com.mikepenz.fastadapter.utils.IdDistributor;
 
 import java.util.ArrayList;
@@ -20,56 +22,54 @@ import java.util.List;
  */
 public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> implements IItemAdapter<Item> {
     // the items managed by this adapter
-    private List<Item> c = new ArrayList<>();
+    private List<Item> mItems = new ArrayList<>();
     // whether ids get assigned to new items
-    private boolean d = true;
+    private boolean mUseIdDistributor = true;
 
     // optional comparator used to keep the items sorted
-    protected Comparator<Item> b;
+    protected Comparator<Item> mComparator;
     // optional listener informed after filter results were published
-    protected ItemFilterListener a;
-    private Filter e = new ItemFilter();
+    protected ItemFilterListener mItemFilterListener;
+    private Filter mItemFilter = new ItemFilter();
     // optional predicate deciding which items are filtered out
-    private Predicate<Item> f;
+    private Predicate<Item> mFilterPredicate;
 
     @Override
-    public Item a(int position) {
-        return c.get(position);
+    public Item getAdapterItem(int position) {
+        return mItems.get(position);
     }
 
     @Override
-    public int b() {
+    public int getOrder() {
         return 500;
     }
 
     @Override
-    public int b(int position) {
-        return a().e(b()) + position;
+    public int getGlobalPosition(int position) {
+        return getFastAdapter().getPreItemCountByOrder(getOrder()) + position;
     }
 
     @Override
-    public IItemAdapter a(int position, int count) {
-        return b(position, count);
+    public int getAdapterPosition(Item item) {
+        return getAdapterPosition(item.getIdentifier());
     }
 
     @Override
-    public IItemAdapter a(int position, IItem item) {
-        return b(position, (Item) item);
+    public int getAdapterPosition(long identifier) {
+        for (int i = 0, size = mItems.size(); i < size; i++) {
+            if (mItems.get(i).getIdentifier() == identifier) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
-    public IItemAdapter a(int position, List list) {
-        return b(position, list);
-    }
-
-    @Override
-    public IItemAdapter a(List list) {
-        return c(list);
-    }
-
-    @Override
-    public IItemAdapter a(IItem[] items) {
-        return b((Item[])items);
+    public <T extends IItem & IExpandable<T, S>, S extends IItem & ISubItem<Item, T>> T setSubItems(T collapsible, List<S> subItems) {
+        if (mUseIdDistributor) {
+            IdDistributor.checkIds(subItems);
+        }
+        return (T) collapsible.withSubItems(subItems);
     }
 
     /**
@@ -78,54 +78,54 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
      *
      * @param items
      */
-    public ItemAdapter<Item> b(List<Item> items) {
+    public ItemAdapter<Item> set(List<Item> items) {
         // if we should identify each item
-        if (d) {
-            IdDistributor.a(items);
+        if (mUseIdDistributor) {
+            IdDistributor.checkIds(items);
         }
 
         //disable all hooks we don't need in here
-        a().f(false);
+        getFastAdapter().collapse(false);
 
         //create local vars of the current & new state
         int newItemsSize = items.size();
-        int oldItemsSize = c.size();
-        int globalOffset = a().e(b());
+        int oldItemsSize = mItems.size();
+        int globalOffset = getFastAdapter().getPreItemCountByOrder(getOrder());
 
         //set the items to the new list
-        if (items != c) {
-            if (!c.isEmpty()) {
-                c.clear();
+        if (items != mItems) {
+            if (!mItems.isEmpty()) {
+                mItems.clear();
             }
-            c.addAll(items);
+            mItems.addAll(items);
         }
 
         //now call the events on the ItemAdapter
-        a((Iterable) items);
+        mapPossibleTypes((Iterable) items);
 
-        if (b != null) {
-            Collections.sort(c, b);
+        if (mComparator != null) {
+            Collections.sort(mItems, mComparator);
         }
 
         if (newItemsSize > oldItemsSize) {
             //if we add some items inform the observers
             if (oldItemsSize > 0) {
                 //we have to make sure we only notify items that existed before
-                a().c(globalOffset, oldItemsSize);
+                getFastAdapter().notifyAdapterItemRangeChanged(globalOffset, oldItemsSize);
             }
 
             //and now notify all newly attached items that they are added
-            a().a(globalOffset + oldItemsSize, newItemsSize - oldItemsSize);
+            getFastAdapter().notifyAdapterItemRangeInserted(globalOffset + oldItemsSize, newItemsSize - oldItemsSize);
         } else if (newItemsSize > 0 && newItemsSize < oldItemsSize) {
             //if we had less items now we have to inform the Adapter to remove the other ones
-            a().c(globalOffset, newItemsSize);
-            a().b(globalOffset + newItemsSize, oldItemsSize - newItemsSize);
+            getFastAdapter().notifyAdapterItemRangeChanged(globalOffset, newItemsSize);
+            getFastAdapter().notifyAdapterItemRangeRemoved(globalOffset + newItemsSize, oldItemsSize - newItemsSize);
         } else if (newItemsSize == 0) {
             //we removed all items
-            a().b(globalOffset, oldItemsSize);
+            getFastAdapter().notifyAdapterItemRangeRemoved(globalOffset, oldItemsSize);
         } else {
             //we have the same number of items so they might have changed ;) lets notify the Adapter
-            a().f();
+            getFastAdapter().notifyAdapterDataSetChanged();
         }
         return this;
     }
@@ -136,13 +136,13 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
      * @param items
      */
     @SafeVarargs
-    public final ItemAdapter<Item> b(Item... items) {
-        return d(Arrays.asList(items));
+    public final ItemAdapter<Item> add(Item... items) {
+        return add(Arrays.asList(items));
     }
 
     @Override
-    public int c() {
-        return c.size();
+    public int getAdapterItemCount() {
+        return mItems.size();
     }
 
     /**
@@ -150,21 +150,21 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
      *
      * @param items
      */
-    public ItemAdapter<Item> c(List<Item> items) {
+    public ItemAdapter<Item> setNewList(List<Item> items) {
         // if we should identify each item
-        if (d) {
-            IdDistributor.a(items);
+        if (mUseIdDistributor) {
+            IdDistributor.checkIds(items);
         }
 
-        c = new ArrayList<>(items);
+        mItems = new ArrayList<>(items);
 
-        a((Iterable) c);
+        mapPossibleTypes((Iterable) mItems);
 
-        if (b != null) {
-            Collections.sort(c, b);
+        if (mComparator != null) {
+            Collections.sort(mItems, mComparator);
         }
 
-        a().f();
+        getFastAdapter().notifyAdapterDataSetChanged();
         return this;
     }
 
@@ -173,27 +173,32 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
      *
      * @param items
      */
-    public ItemAdapter<Item> d(List<Item> items) {
+    public ItemAdapter<Item> add(List<Item> items) {
         // if we should identify each item
-        if (d) {
-            IdDistributor.a(items);
+        if (mUseIdDistributor) {
+            IdDistributor.checkIds(items);
         }
 
         // add the items to the list
-        int previousItemCount = c.size();
-        c.addAll(items);
+        int previousItemCount = mItems.size();
+        mItems.addAll(items);
 
         //and inform the list about the change
-        a((Iterable) items);
+        mapPossibleTypes((Iterable) items);
 
         // informs the related RecyclerView
-        if (b == null) {
-            a().a(previousItemCount + a().e(b()), items.size());
+        if (mComparator == null) {
+            getFastAdapter().notifyAdapterItemRangeInserted(previousItemCount + getFastAdapter().getPreItemCountByOrder(getOrder()), items.size());
         } else {
-            Collections.sort(c, b);
-            a().f();
+            Collections.sort(mItems, mComparator);
+            getFastAdapter().notifyAdapterDataSetChanged();
         }
         return this;
+    }
+
+    @SafeVarargs
+    public final ItemAdapter<Item> add(int position, Item... items) {
+        return add(position, Arrays.asList(items));
     }
 
     /**
@@ -202,21 +207,21 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
      * @param position the global position
      * @param items    the items to add
      */
-    public ItemAdapter<Item> b(int position, List<Item> items) {
+    public ItemAdapter<Item> add(int position, List<Item> items) {
         // if we should identify each item
-        if (d) {
-            IdDistributor.a(items);
+        if (mUseIdDistributor) {
+            IdDistributor.checkIds(items);
         }
 
         // add the items to the list
         if (items != null && items.size() > 0) {
-            c.addAll(position - a().e(b()), items);
+            mItems.addAll(position - getFastAdapter().getPreItemCountByOrder(getOrder()), items);
 
             //and inform the list about the change
-            a((Iterable) items);
+            mapPossibleTypes((Iterable) items);
 
             // informs the related RecyclerView
-            a().a(position, items.size());
+            getFastAdapter().notifyAdapterItemRangeInserted(position, items.size());
         }
         return this;
     }
@@ -228,17 +233,17 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
      * @param position
      * @param item
      */
-    public ItemAdapter<Item> b(int position, Item item) {
+    public ItemAdapter<Item> set(int position, Item item) {
         //if we should identify each item
-        if (d) {
+        if (mUseIdDistributor) {
             //auto identify all items in here
-            IdDistributor.a(item);
+            IdDistributor.checkId(item);
         }
 
         //now add the item to the list
-        c.set(position - a().f(position), item);
-        a(item);
-        a().l(position);
+        mItems.set(position - getFastAdapter().getPreItemCount(position), item);
+        mapPossibleType(item);
+        getFastAdapter().notifyAdapterItemChanged(position);
         return this;
     }
 
@@ -248,25 +253,23 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
      * @return the list of items
      */
     @Override
-    public List<Item> d() {
-        return c;
+    public List<Item> getAdapterItems() {
+        return mItems;
     }
 
     /**
      * removes all items from this adapter
      */
-    @Override
-    public IItemAdapter e() {
-        return f();
+    public ItemAdapter<Item> clear() {
+        int size = mItems.size();
+        mItems.clear();
+        getFastAdapter().notifyAdapterItemRangeRemoved(getFastAdapter().getPreItemCountByOrder(getOrder()), size);
+        return this;
     }
 
-    /**
-     * removes all items from this adapter
-     */
-    public ItemAdapter<Item> f() {
-        int size = c.size();
-        c.clear();
-        a().b(a().e(b()), size);
+    public ItemAdapter<Item> remove(int position) {
+        mItems.remove(position - getFastAdapter().getPreItemCount(position));
+        getFastAdapter().notifyAdapterItemRemoved(position);
         return this;
     }
 
@@ -276,18 +279,18 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
      * @param itemCount
      * @param position
      */
-    public ItemAdapter<Item> b(int position, int itemCount) {
-        int itemsSize = c.size();
-        int localOffset = a().f(position);
+    public ItemAdapter<Item> removeRange(int position, int itemCount) {
+        int itemsSize = mItems.size();
+        int localOffset = getFastAdapter().getPreItemCount(position);
 
         //assure we don't run in a indexOutOfBoundsException
         itemCount = Math.min(itemCount, itemsSize - position + localOffset);
 
         for (int i = 0; i < itemCount; i++) {
-            c.remove(position - localOffset);
+            mItems.remove(position - localOffset);
         }
 
-        a().b(position, itemCount);
+        getFastAdapter().notifyAdapterItemRangeRemoved(position, itemCount);
         return this;
     }
 
@@ -296,39 +299,39 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
      */
     public class ItemFilter extends Filter {
         // the last constraint used for filtering
-        private CharSequence c;
+        private CharSequence mConstraint;
         // the unfiltered items while a filter is active
-        private List<Item> b;
+        private List<Item> mOriginalItems;
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            if (a().a()) {
-                a().c();
+            if (getFastAdapter().isPositionBasedStateManagement()) {
+                getFastAdapter().deselect();
             }
-            a().f(false);
+            getFastAdapter().collapse(false);
 
-            this.c = constraint;
+            this.mConstraint = constraint;
 
-            if (b == null) {
-                b = new ArrayList<>(ItemAdapter.this.c);
+            if (mOriginalItems == null) {
+                mOriginalItems = new ArrayList<>(ItemAdapter.this.mItems);
             }
 
             FilterResults results = new FilterResults();
             if (constraint == null || constraint.length() == 0) {
-                results.values = b;
-                results.count = b.size();
+                results.values = mOriginalItems;
+                results.count = mOriginalItems.size();
 
-                b = null;
+                mOriginalItems = null;
             } else {
                 List<Item> filteredList = new ArrayList<>();
-                if (ItemAdapter.this.f != null) {
-                    for (Item item : b) {
-                        if (!ItemAdapter.this.f.a(item, constraint)) {
+                if (ItemAdapter.this.mFilterPredicate != null) {
+                    for (Item item : mOriginalItems) {
+                        if (!ItemAdapter.this.mFilterPredicate.filter(item, constraint)) {
                             filteredList.add(item);
                         }
                     }
                 } else {
-                    filteredList = ItemAdapter.this.c;
+                    filteredList = ItemAdapter.this.mItems;
                 }
 
                 results.values = filteredList;
@@ -340,16 +343,16 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             if (results.values != null) {
-                ItemAdapter.this.b((List<Item>) results.values);
+                ItemAdapter.this.set((List<Item>) results.values);
             }
 
-            if (ItemAdapter.this.a != null) {
-                ItemAdapter.this.a.a();
+            if (ItemAdapter.this.mItemFilterListener != null) {
+                ItemAdapter.this.mItemFilterListener.itemsFiltered();
             }
         }
     }
 
     public interface ItemFilterListener {
-        void a();
+        void itemsFiltered();
     }
 }

@@ -9,6 +9,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.LinkedBlockingDeque;
 
 /**
@@ -233,11 +234,11 @@ public class ActionsManager {
         mCommittingActions.clear();
 
         if (mSimple) {
-            for (Hashtable.Entry<String, ChipsPileSimple> piles : mPilesSimple.entrySet() ){
+            for (Map.Entry<String, ChipsPileSimple> piles : mPilesSimple.entrySet() ){
                 piles.getValue().clear();
             }
         } else {
-            for (Hashtable.Entry<String, ChipsPile> piles : mPiles.entrySet() ){
+            for (Map.Entry<String, ChipsPile> piles : mPiles.entrySet() ){
                 piles.getValue().clear();
             }
         }
@@ -249,11 +250,11 @@ public class ActionsManager {
     public MultiAction combineConfirmedActions() {
         MultiAction action = new MultiAction();
         if(mSimple) {
-            for(Hashtable.Entry<String, ChipsPileSimple> piles : mPilesSimple.entrySet()) {
+            for(Map.Entry<String, ChipsPileSimple> piles : mPilesSimple.entrySet()) {
                 action.actions.add(new SingleAction(piles.getKey(), piles.getValue().confirmedValue()));
             }
         } else {
-            for(Hashtable.Entry<String, ChipsPile> piles : mPiles.entrySet()) {
+            for(Map.Entry<String, ChipsPile> piles : mPiles.entrySet()) {
                 action.actions.add(new SingleAction(piles.getKey(), piles.getValue().confirmedValue()));
             }
         }
@@ -314,14 +315,14 @@ public class ActionsManager {
         Log.d("Bet", "Success : ");
         Hashtable<String, BigDecimal> result = getDecimalsFrom(actions);
         if (mSimple) {
-            for (Hashtable.Entry<String, BigDecimal> entry : result.entrySet()) {
+            for (Map.Entry<String, BigDecimal> entry : result.entrySet()) {
                 if (mPilesSimple.containsKey(entry.getKey().toString())) {
                     Log.d("Bet", "Render : " + entry.getKey().toString() + " amount : " + entry.getValue());
                     mPilesSimple.get(entry.getKey().toString()).confirm(entry.getValue());
                 }
             }
         }else {
-            for (Hashtable.Entry<String, BigDecimal> entry : result.entrySet()) {
+            for (Map.Entry<String, BigDecimal> entry : result.entrySet()) {
                 if (mPiles.containsKey(entry.getKey().toString())) {
                     Log.d("Bet", "Render : " + entry.getKey().toString() + " amount : " + entry.getValue());
                     mPiles.get(entry.getKey().toString()).confirm(entry.getValue());

@@ -75,7 +75,7 @@ public class ChipsPicker extends ListView {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
       Chip chip;
-      if (convertView == null) {
+      if (position >= views.size()) {
         chip = new Chip(getContext(), chips.get(position));
         // Not clickable or focusable, so touches go to the ListView's own item handling.
         chip.setClickable(false);
@@ -84,7 +84,7 @@ public class ChipsPicker extends ListView {
         // The first chip created starts out selected.
         if (position == 0) chip.showBackground(true);
       } else {
-        chip = (Chip) convertView;
+        chip = views.get(position);
       }
 
       return chip;

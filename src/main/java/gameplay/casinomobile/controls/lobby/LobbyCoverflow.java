@@ -65,7 +65,7 @@ public class LobbyCoverflow extends RelativeLayout {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // The adapter's item id is the TableInfo id, so the click carries the table id.
                 int tableId = (int) tableGrid.getAdapter().getItemId(position);
-                mBus.c(new TableSelectedEvent(tableId));
+                mBus.post(new TableSelectedEvent(tableId));
             }
         });
 

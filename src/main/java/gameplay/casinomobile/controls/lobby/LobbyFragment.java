@@ -114,14 +114,14 @@ public class LobbyFragment extends BaseFragment {
     }
 
     private void removeFragmentByTag(String tag, Boolean dismissDialog) {
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().a();
-        Fragment dialogFragment = getActivity().getSupportFragmentManager().a(tag);
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        Fragment dialogFragment = getActivity().getSupportFragmentManager().findFragmentByTag(tag);
         if (dialogFragment != null) {
             if (dismissDialog) {
                 ((DialogFragment) dialogFragment).dismiss();
             }
-            ft.a(dialogFragment);
-            ft.b();
+            ft.remove(dialogFragment);
+            ft.commit();
         }
     }
 
@@ -143,7 +143,7 @@ public class LobbyFragment extends BaseFragment {
      * table can be chosen.
      */
     private void showLimitSelector(int tableID) {
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         if (limitSelector != null) {
             limitSelector.dismiss();
             limitSelector = null;
@@ -215,12 +215,12 @@ public class LobbyFragment extends BaseFragment {
 
     @Received
     public void bethistory(History[] histories) {
-        bus.c(new ListBetHistories(histories));
+        bus.post(new ListBetHistories(histories));
     }
 
     @Received
     public void bundleresult(BundleResult[] result) {
-        bus.c(new ListBundleResult(result));
+        bus.post(new ListBundleResult(result));
     }
 
     @Subscribe
@@ -267,17 +267,17 @@ public class LobbyFragment extends BaseFragment {
     public List<IDrawerItem> getMenus() {
         return Arrays.asList(
                 (IDrawerItem) new PrimaryDrawerItem()
-                        .a(11L)
-                        .b(R.string.side_menu_report)
-                        .a(R.drawable.ic_reports_blue)
-                        .a(new ShowReportsEvent())
-                        .d(false),
+                        .withIdentifier(11L)
+                        .withName(R.string.side_menu_report)
+                        .withIcon(R.drawable.ic_reports_blue)
+                        .withTag(new ShowReportsEvent())
+                        .withSelectable(false),
                 (IDrawerItem) new PrimaryDrawerItem()
-                        .a(12L)
-                        .b(R.string.side_menu_rules)
-                        .a(R.drawable.ic_rules_blue)
-                        .a(new ShowRulesEvent())
-                        .d(false)
+                        .withIdentifier(12L)
+                        .withName(R.string.side_menu_rules)
+                        .withIcon(R.drawable.ic_rules_blue)
+                        .withTag(new ShowRulesEvent())
+                        .withSelectable(false)
         );
     }
 
@@ -312,17 +312,17 @@ public class LobbyFragment extends BaseFragment {
 
     @Received
     public void livebetstats(ReportMessage reportMessage) {
-        bus.c(new LiveBetStats(reportMessage));
+        bus.post(new LiveBetStats(reportMessage));
     }
 
     @Received
     public void loginduplicated() {
-        bus.c(new LogoutEvent());
+        bus.post(new LogoutEvent());
     }
 
     @Received
     public void minibetstats(ReportMessage reportMessage) {
-        bus.c(new MinibetStats(reportMessage));
+        bus.post(new MinibetStats(reportMessage));
     }
 
     @Received
@@ -509,6 +509,6 @@ public class LobbyFragment extends BaseFragment {
 
     @Subscribe
     public void socketClosed(DisconnectEvent event) {
-        bus.c(new LogoutEvent());
+        bus.post(new LogoutEvent());
     }
 }

@@ -60,38 +60,38 @@ public interface NativeService {
     class MakeNativeService {
         public static NativeService create(final Context context, final User user) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.a(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             // Runs on every request, so user.token and the language string are read at send time,
             // not when the service is built.
             Interceptor interceptor = new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
-                    Request originalRequest = chain.a();
+                    Request originalRequest = chain.request();
 
                     // Request customization: add request headers
-                    Request.Builder requestBuilder = originalRequest.e()
-                            .a("Content-Type", "application/json")
-                            .a("Token", user.token)
-                            .a("LanguageCode", context.getString(R.string.language))
-                            .a("SubPlatformId", "22")
-                            .a("Cache-Control","no-cache")
-                            .a(originalRequest.b(), originalRequest.d());
+                    Request.Builder requestBuilder = originalRequest.newBuilder()
+                            .header("Content-Type", "application/json")
+                            .header("Token", user.token)
+                            .header("LanguageCode", context.getString(R.string.language))
+                            .header("SubPlatformId", "22")
+                            .header("Cache-Control","no-cache")
+                            .method(originalRequest.method(), originalRequest.body());
 
-                    Request request = requestBuilder.b();
-                    return chain.a(request);
+                    Request request = requestBuilder.build();
+                    return chain.proceed(request);
                 }
             };
 
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-            httpClient.a(logging);
-            httpClient.a(interceptor);
+            httpClient.addInterceptor(logging);
+            httpClient.addInterceptor(interceptor);
 
             // Retrofit needs the base URL to end with a slash. The relative paths in the
             // annotations resolve after it.
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(Configuration.MEMBERSITE_DOMAIN + "/")
-                    .client(httpClient.a())
+                    .client(httpClient.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();

@@ -88,7 +88,7 @@ public class ClubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
         void update(Entry entry) {
-            Picasso.a(context).a(entry.getImageUrl()).a(image);
+            Picasso.with(context).load(entry.getImageUrl()).into(image);
 
         }
     }

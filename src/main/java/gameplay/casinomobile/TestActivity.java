@@ -1,0 +1,6 @@
+package gameplay.casinomobile;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class TestActivity extends AppCompatActivity {
+}

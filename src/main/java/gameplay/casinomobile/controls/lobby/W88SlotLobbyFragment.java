@@ -1,0 +1,3 @@
+package gameplay.casinomobile.controls.lobby;
+
+public class W88SlotLobbyFragment extends android.support.v4.app.Fragment {}

@@ -1,0 +1,15 @@
+package gameplay.casinomobile.domains;
+
+import gameplay.casinomobile.controls.trends.algorithm.Trendable;
+
+/**
+ * A committed round of any game. Subclasses hold the round's fields (table, roundId, shoe, round,
+ * result, cards) and say how it shows on the roads.
+ */
+public abstract class GameResult implements Trendable {
+
+    /**
+     * Queues the voice clips that call out this result.
+     */
+    public abstract void annouceResult();
+}

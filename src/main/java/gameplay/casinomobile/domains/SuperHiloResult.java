@@ -1,0 +1,101 @@
+package gameplay.casinomobile.domains;
+
+import android.content.Context;
+
+import gameplay.casinomobile.controls.trends.algorithm.Trendable;
+
+import org.codehaus.jackson.annotate.JsonProperty;
+
+/**
+ * Super Hi-Lo round. Flag positions: 0 hi (8 to K), 1 lo (A to 6), 2 seven. cards is the card
+ * drawn.
+ */
+public class SuperHiloResult extends GameResult {
+    public static int HI = 0;
+    public static int LO = 1;
+    public static int SEVEN = 2;
+
+    public String result;
+
+    @JsonProperty("roundid")
+    public long roundId;
+
+    public int table;
+    public String cards;
+
+    public int shoe;
+    public int round;
+
+    private int mGreenCount;
+
+    public SuperHiloResult() {
+    }
+
+    public SuperHiloResult(String result) {
+        this.result = result;
+    }
+
+    public boolean is(int flat) {
+        return this.result.charAt(flat) == '1';
+    }
+
+    @Override
+    public boolean red() {
+        return is(HI);
+    }
+
+    @Override
+    public boolean blue() {
+        return is(LO);
+    }
+
+    @Override
+    public boolean green() {
+        return is(SEVEN);
+    }
+
+    @Override
+    public boolean hasUpper() {
+        return false;
+    }
+
+    @Override
+    public boolean hasLower() {
+        return false;
+    }
+
+    @Override
+    public boolean equals(Trendable object) {
+        return object instanceof SuperHiloResult && red() == object.red()
+                && blue() == object.blue() && green() == object.green();
+    }
+
+    @Override
+    public void init() {
+        mGreenCount = 0;
+    }
+
+    @Override
+    public void increaseGreenCount() {
+        mGreenCount++;
+    }
+
+    @Override
+    public int greenCount() {
+        return mGreenCount;
+    }
+
+    @Override
+    public String pearlText(Context context) {
+        return red() ? "H" : blue() ? "L" : "7";
+    }
+
+    @Override
+    public long roundId() {
+        return roundId;
+    }
+
+    @Override
+    public void annouceResult() {
+    }
+}

@@ -1,0 +1,7 @@
+package gameplay.casinomobile.events;
+
+/**
+ * Has no fields, so the event's type alone carries its meaning.
+ */
+public class OpenDepositEvent {
+}

@@ -1,0 +1,36 @@
+package gameplay.casinomobile.games;
+
+import gameplay.casinomobile.R;
+
+/**
+ * Three Pictures bet types: for player p (1 to 3), "3p-2" the player beats the dealer, "3p-1"
+ * pair plus, "3p" three pictures; "10" dealer pair plus. The code of type n is 60000 plus n; an
+ * unknown code has no name (null).
+ */
+public class ThreepicturesTypes extends BetTypes {
+
+    private static final int BASE = 60000;
+
+    private static final int[] NAMES = {R.string.threepictures_player1,
+            R.string.threepictures_pair_plus1, R.string.threepictures_three1,
+            R.string.threepictures_player2, R.string.threepictures_pair_plus2,
+            R.string.threepictures_three2, R.string.threepictures_player3,
+            R.string.threepictures_pair_plus3, R.string.threepictures_three3,
+            R.string.threepictures_dealer_pair_plus};
+
+    @Override
+    public int typeToName(String type) {
+        return NAMES[Integer.parseInt(type) - 1];
+    }
+
+    @Override
+    public int typeToCode(String type) {
+        return BASE + Integer.parseInt(type);
+    }
+
+    @Override
+    public Integer codeToName(int code) {
+        int index = code - BASE - 1;
+        return index >= 0 && index < NAMES.length ? NAMES[index] : null;
+    }
+}

@@ -1,0 +1,107 @@
+package gameplay.casinomobile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import gameplay.casinomobile.navigation.FrameActivity;
+import gameplay.casinomobile.utils.Configuration;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app from its launcher as a person would, against the backend stand-in: the splash
+ * shows its config gate, the run hands Configuration the settings the hidden file would hold and
+ * goes on from the permission result, as the code does.
+ */
+public final class Launch {
+    private static Backend backend;
+
+    private Launch() {
+    }
+
+    /** One stand-in per test JVM; its tables move only when a test advances them. */
+    public static synchronized Backend backend() {
+        if (backend == null) {
+            try {
+                backend = Backend.start(false);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return backend;
+    }
+
+    public static ActivityController<SplashActivity> splash() {
+        return Robolectric.buildActivity(SplashActivity.class).setup();
+    }
+
+    /** Behind the gate: the settings, then the permission result that starts the version check. */
+    public static void passGate(SplashActivity splash) {
+        Configuration.configure(backend().appSettings());
+        splash.onRequestPermissionsResult(888, new String[0], new int[0]);
+    }
+
+    /** From the launcher to the login screen. */
+    public static LoginActivity toLogin() {
+        SplashActivity splash = splash().get();
+        passGate(splash);
+        return next(splash, LoginActivity.class);
+    }
+
+    /** From the launcher through a login to the frame's first route. */
+    public static FrameActivity loggedIn(String username, String password) {
+        LoginActivity login = toLogin();
+        ((TextView) login.findViewById(R.id.usernameInput)).setText(username);
+        ((TextView) login.findViewById(R.id.passwordInput)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+        return next(login, FrameActivity.class);
+    }
+
+    public static FrameActivity loggedIn() {
+        return loggedIn("demo", "demo123");
+    }
+
+    /** Waits for {@code from} to start {@code type}, then builds and shows it. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        final Intent[] started = new Intent[1];
+        until(type.getSimpleName() + " started", () -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(type.getName())))
+                intent = shadowOf(from).getNextStartedActivity();
+            started[0] = intent;
+            return intent != null;
+        });
+        T activity = Robolectric.buildActivity(type, started[0]).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Lets the main thread run what the network and socket threads posted until the condition holds. */
+    public static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean())
+                return;
+            assertTrue("timed out waiting for: " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

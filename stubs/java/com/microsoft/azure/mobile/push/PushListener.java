@@ -1,0 +1,11 @@
+/*
+ * A plain stand-in for the Microsoft Mobile Center SDK, which no registry here serves. It holds
+ * only the members the app calls (plus the noted hooks a test uses) and sends nothing anywhere.
+ */
+package com.microsoft.azure.mobile.push;
+
+import android.app.Activity;
+
+public interface PushListener {
+    void onPushNotificationReceived(Activity activity, PushNotification pushNotification);
+}
