@@ -211,12 +211,13 @@ public class Backend {
         return new double[]{LIMITS[limit][0], t.odds[type] >= 5 && !t.game.equals("super_hilo") ? max / 10 : max};
     }
 
-    /** The code of a bet type as games.*Types gives it (roulette: one code a kind of bet). */
+    /** The code of a bet type as games.*Types gives it (every baccarat link type shares BaccaratTypes'
+     * 10001..10012; roulette: one code a kind of bet). */
     static int code(Table t, String type) {
         if (t.game.equals("super_hilo")) return 140001 + "HLX".indexOf(type);
         int n = Integer.parseInt(type);
         if (t.game.equals("roulette")) return 40000 + (n <= 36 ? 1 : n <= 42 ? 2 + (n - 37) / 2 : n <= 45 ? 5 : 6);
-        return Rules.linkType(t) * 10000 + n;
+        return (t.game.equals("baccarat") ? 1 : Rules.linkType(t)) * 10000 + n;
     }
 
     /** "betlimit": the bet-type limits (BetTypeLimit[]) of a table under a limit. */

@@ -62,7 +62,7 @@ public final class Launch {
         LoginActivity login = toLogin();
         ((TextView) login.findViewById(R.id.usernameInput)).setText(username);
         ((TextView) login.findViewById(R.id.passwordInput)).setText(password);
-        login.findViewById(R.id.loginButton).performClick();
+        click(login.findViewById(R.id.loginButton));
         return next(login, FrameActivity.class);
     }
 
@@ -99,6 +99,12 @@ public final class Launch {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** A tap, then the main thread runs what it posted (ButterKnife re-enables clicks that way). */
+    public static void click(android.view.View view) {
+        assertTrue("tap on a disabled or hidden view", view.performClick());
+        idle();
     }
 
     public static void idle() {
