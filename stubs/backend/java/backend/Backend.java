@@ -64,6 +64,7 @@ public class Backend {
     volatile String versionName = "2.2.6";
     volatile boolean required, authTimeout;
     volatile String tokenOutage;
+    volatile boolean searchesBusy;
 
     private Backend() throws IOException {
         addAccount("demo", "demo123", new BigDecimal("10000.00"));
@@ -111,6 +112,7 @@ public class Backend {
         p.setProperty("SYSTEM", "MOBILE");
         p.setProperty("ANALYTICS_UNIQUE_KEY", "stand-in-analytics-key");
         p.setProperty("APK_NAME", "casino.apk");
+        p.setProperty("MEMBERSITE_DOMAIN", httpRoot().substring(0, httpRoot().length() - 1));
         return p;
     }
 
@@ -144,6 +146,15 @@ public class Backend {
 
     public void newShoe(int tableId) { tables.get(tableId).newShoe(); }
 
+    /** The displayStatus "showlobby" gives the table (1: open, default). */
+    public void displayStatus(int tableId, int status) { tables.get(tableId).displayStatus = status; }
+
+    /** Closes a player's game sessions, as a server going away would. */
+    public void disconnect(String user) throws IOException {
+        for (GameServer.Session s : games.sessions)
+            if (s.account != null && s.account.name.equals(user)) s.socket.close();
+    }
+
     /** Takes back the last dealt card ("clear" or "squeezerollbacksucceed"); false if none. */
     public boolean misdeal(int tableId) { return tables.get(tableId).misdeal(); }
 
@@ -151,6 +162,13 @@ public class Backend {
     public boolean rollback(int tableId) { return tables.get(tableId).rollback(); }
 
     public void changeDealer(int tableId) { tables.get(tableId).changeDealer(); }
+
+    /** The table a player's game session sits at ("enter" seats it, "exit" leaves): 0 for none. */
+    public int seatOf(String user) {
+        for (GameServer.Session s : games.sessions)
+            if (s.account != null && s.account.name.equals(user) && s.table != 0) return s.table;
+        return 0;
+    }
 
     /** Sends "notice" with a string resource name. */
     public void notice(int tableId, String name) { tables.get(tableId).notice(name); }
@@ -163,6 +181,9 @@ public class Backend {
 
     /** While not null, the token service answers this text (an outage: html, "maintenance"...). */
     public void tokenOutage(String text) { tokenOutage = text; }
+
+    /** While on, the bet history, bundle and report searches answer their "*err" with 4 (busy). */
+    public void searchesBusy(boolean on) { searchesBusy = on; }
 
     /** The token service: a token for the right password, else the words the app maps. */
     public String token(String user, String password) {

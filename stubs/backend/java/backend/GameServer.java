@@ -140,11 +140,16 @@ class GameServer {
                     }
                     break;
                 case "bet": if (t != null) bet(t, c); break;
-                case "bethistory": betHistory(c); break;
-                case "bundleresult": bundle(c.path("bundleid").asLong()); break;
-                case "userbetstats": stats(c.path("starttime").asLong(), c.path("endtime").asLong()); break;
+                case "bethistory": if (!busy("bethistoryerr")) betHistory(c); break;
+                case "bundleresult": if (!busy("bundleresulterr")) bundle(c.path("bundleid").asLong()); break;
+                case "userbetstats": if (!busy("livebetstatserr")) stats(c.path("starttime").asLong(), c.path("endtime").asLong()); break;
                 default: // "ubet" and anything else: nothing to answer
             }
+        }
+
+        private boolean busy(String err) {
+            if (backend.searchesBusy) send(err, IntNode.valueOf(4));
+            return backend.searchesBusy;
         }
 
         private void auth(String token) {
@@ -163,7 +168,7 @@ class GameServer {
             lobby = true;
             ArrayNode list = Backend.JSON.createArrayNode();
             for (Table t : backend.tables.values())
-                Backend.with(list.addObject(), "id", t.id, "gameName", t.game, "displayStatus", 1, "dealerName", Table.DEALERS[t.dealer], "dealerPhoto", t.dealerPhoto());
+                Backend.with(list.addObject(), "id", t.id, "gameName", t.game, "displayStatus", t.displayStatus, "dealerName", Table.DEALERS[t.dealer], "dealerPhoto", t.dealerPhoto());
             send("showlobby", list);
             for (Table t : backend.tables.values()) {
                 synchronized (t) {

@@ -19,10 +19,13 @@ import javax.imageio.*;
 class MemberSite {
     static final String[] PROVIDERS = {"pt", "mg", "ttg"};
     /** Banner modules: those the app maps, a slot game (absolute url) and a page of the site. */
-    static final String[] MODULES = {"LIVECASINO", "SPORTS", "LOTTERY", "ANNOUNCEMENT", "DEPOSIT", "SLOTS", "PROMOTION"};
+    static final String[] MODULES = {"LIVECASINO", "SPORTS", "LOTTERY", "ANNOUNCEMENT", "DEPOSIT", "SLOTS", "PROMOTION", "SLIDE_MENU",
+            "LIVE_CHAT"};
 
     private final Backend backend;
     private final HttpServer http;
+    /** Tokens issued to an operator other than W88, whose member site keeps no private messages. */
+    private final Set<String> noMessages = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     MemberSite(Backend backend) throws IOException {
         this.backend = backend;
@@ -42,7 +45,9 @@ class MemberSite {
             String path = x.getRequestURI().getPath();
             if (path.equals("/token") && x.getRequestMethod().equals("POST")) {
                 JsonNode body = Backend.JSON.readTree(x.getRequestBody());
-                reply(x, 200, "text/plain", backend.token(body.path("username").asText(), body.path("password").asText()));
+                String token = backend.token(body.path("username").asText(), body.path("password").asText());
+                if (!body.path("operator").asText().equals("W88")) noMessages.add(token);
+                reply(x, 200, "text/plain", token);
             } else if (path.equals("/res/config.xml")) {
                 reply(x, 200, "text/xml", configXml());
             } else if (path.endsWith(".apk")) {
@@ -81,7 +86,7 @@ class MemberSite {
             ArrayNode banners = o.putArray("banners");
             for (int i = 0; i < MODULES.length; i++)
                 Backend.with(banners.addObject(), "imageSource", i % 2 == 0 ? "/img/banner" + i + ".png" : domain() + "/img/banner" + i + ".png", "isNew", i == 0 ? "1" : "0", "module", MODULES[i], "gameType", MODULES[i].equals("SLOTS") ? "RSLOT" : "", "url", (MODULES[i].equals("SLOTS") ? domain() + "/v2/Slots/pt1" : "/v2/Promotions?banner=" + i), "provider", "pt", "gameId", "pt1");
-        } else if (path.equals("user/pmessages/unread")) {
+        } else if (path.equals("user/pmessages/unread") && !noMessages.contains(x.getRequestHeaders().getFirst("Token"))) {
             Backend.with(o.putObject("ResponseData"), "Count", 3);
             Backend.with(o, "ResponseCode", 0, "ResponseMessage", "OK");
         } else if (path.equals("user/announcement")) {
@@ -105,7 +110,7 @@ class MemberSite {
     private ObjectNode nativeConfig() {
         ObjectNode o = Backend.JSON.createObjectNode();
         ArrayNode sports = o.putArray("sports"), lottery = o.putArray("lottery");
-        for (int i = 1; i <= 5; i++) Backend.with(sports.addObject(), "id", i, "currency", "");
+        for (int i = 1; i <= 5; i++) Backend.with(sports.addObject(), "id", i, "currency", i == 2 ? "RMB" : "");
         for (int i = 6; i <= 9; i++) Backend.with(lottery.addObject(), "id", i, "currency", i == 9 ? "RMB" : "");
         return Backend.with(o, "versionCode", 1);
     }

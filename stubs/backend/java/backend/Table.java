@@ -25,6 +25,7 @@ class Table {
 
     Phase phase = Phase.IDLE;
     int status = FINISH, shoe = 1, round, tick, powerup = -1, wait, dealer;
+    volatile int displayStatus = 1;
     long roundId;
     boolean newShoeDue;
     final TreeMap<Integer, String> dealt = new TreeMap<>();

@@ -107,6 +107,16 @@ public final class Launch {
         idle();
     }
 
+    /** A finger down and up on a view that listens to touches (bet spots do). */
+    public static void touch(android.view.View view) {
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(0, 0, action, 1, 1, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -107,8 +107,7 @@ public final class AndroidModule$$ModuleAdapter extends ModuleAdapter<AndroidMod
     private final AndroidModule module;
 
     public ProvideRouterProvidesAdapter(AndroidModule module) {
-      // Not a singleton: each injection gets its own Router.
-      super("gameplay.casinomobile.navigation.Router", false, "gameplay.casinomobile.core.AndroidModule", "provideRouter");
+      super("gameplay.casinomobile.navigation.Router", true, "gameplay.casinomobile.core.AndroidModule", "provideRouter");
       this.module = module;
       setLibrary(true);
     }

@@ -15,7 +15,8 @@ import okhttp3.OkHttpClient;
 
 /**
  * The application graph: the session's user, bus, socket and HTTP client live as long as the app,
- * so the login screen and the frame share them. A Router belongs to one activity.
+ * so the login screen and the frame share them. The one Router is the frame's: FrameActivity sets
+ * it up, and the fragments it hosts (lobby, table) route through the same instance.
  */
 @Module(library = true)
 public class AndroidModule {
@@ -45,7 +46,7 @@ public class AndroidModule {
         return new Client(bus);
     }
 
-    @Provides
+    @Provides @Singleton
     Router provideRouter() {
         return new Router();
     }

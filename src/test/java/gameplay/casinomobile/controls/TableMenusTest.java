@@ -1,0 +1,303 @@
+package gameplay.casinomobile.controls;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mikepenz.materialdrawer.Drawer;
+import com.squareup.otto.Bus;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import backend.Backend;
+import gameplay.casinomobile.Launch;
+import gameplay.casinomobile.R;
+import gameplay.casinomobile.controls.history.HistoriesFragment;
+import gameplay.casinomobile.controls.lobby.LobbyFragment;
+import gameplay.casinomobile.controls.payout.PayoutDialog;
+import gameplay.casinomobile.domains.GameInfo;
+import gameplay.casinomobile.events.LimitSelectedEvent;
+import gameplay.casinomobile.events.ShowHistoryEvent;
+import gameplay.casinomobile.events.ShowLimitSelectorEvent;
+import gameplay.casinomobile.events.ShowReportsEvent;
+import gameplay.casinomobile.events.TableSelectedEvent;
+import gameplay.casinomobile.navigation.FrameActivity;
+import gameplay.casinomobile.utils.Configuration;
+import gameplay.casinomobile.webview.WebViewFragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TableMenusTest {
+    private static int accounts;
+    private final Backend backend = Launch.backend();
+    private FrameActivity frame;
+    private String user;
+
+    @After
+    public void backendAsUsual() {
+        backend.searchesBusy(false);
+    }
+
+    @Test
+    public void tableDrawerItemsOpenTheirMenus() {
+        GameFragment table = open(1, 12);
+        Launch.click(table.mGame.leftPanel.menuButton);
+        shown(9, "limit_selector", LimitSelector.class);
+        shown(10, "History", HistoriesFragment.class);
+        shown(11, "Report", ReportDialog.class);
+        tapDrawer(12);
+        rulesShown();
+    }
+
+    @Test
+    public void limitSelectorChangesTheTableLimit() {
+        GameFragment table = open(1, 11);
+        table.bus.post(new ShowLimitSelectorEvent());
+        Launch.until("limit selector", () -> dialog("limit_selector") != null);
+        LimitSelector selector = (LimitSelector) dialog("limit_selector");
+        assertEquals(3, selector.limitPicker.getCount());
+        assertEquals("10 - 1,000", row(selector.limitPicker, 0, android.R.id.text1));
+        assertEquals("100 - 20,000", row(selector.limitPicker, 2, android.R.id.text1));
+        assertEquals(0, selector.limitPicker.getSelectedItemPosition());
+        assertEquals("10 - 1,000", row(selector.betTypeLimits, 0, R.id.bet_type_limit));
+        assertEquals(table.getString(table.mPlayer.currentGame.codeToName(10001)), row(selector.betTypeLimits, 0, R.id.bet_type_name));
+
+        selector.limitPicker.setSelection(1);
+        Launch.until("limit changed", () -> table.getString(R.string.limit_changed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, table.mPlayer.findSelectedLimit(1).id);
+        assertEquals(50.0, table.mGame.leftPanel.chipsPicker.getSmallestChip(), 0);
+        assertEquals("50 - 5,000", row(selector.betTypeLimits, 0, R.id.bet_type_limit));
+    }
+
+    @Test
+    public void betTypeRowsFollowTheGame() {
+        GameFragment sicbo = open(5, 52);
+        assertArrayEquals(new String[]{"Min per bet", "50"}, selectorRow(sicbo, 0));
+        assertArrayEquals(new String[]{"Max per bet", ""}, selectorRow(sicbo, 1));
+        assertEquals(sicbo.getString(sicbo.mPlayer.currentGame.codeToName(limitCode(sicbo))), selectorRow(sicbo, 2)[0]);
+
+        GameFragment roulette = open(56, 563);
+        assertArrayEquals(new String[]{"Min per bet", "100"}, selectorRow(roulette, 0));
+        assertArrayEquals(new String[]{"Total max per hand", "100,000"}, selectorRow(roulette, 1));
+        assertArrayEquals(new String[]{"Max per bet", ""}, selectorRow(roulette, 2));
+        assertEquals(3 + named(roulette), ((LimitSelector) dialog("limit_selector")).betTypeLimits.getCount());
+    }
+
+    @Test
+    public void betHistoryListsTheRoundsBetsAndTheirDetail() {
+        GameFragment table = open(1, 11);
+        BigDecimal winLose = betAndSettle(table, "1");
+        table.bus.post(new ShowHistoryEvent());
+        Launch.until("history list", () -> System.out.printf("DBG %s %s %s%n", dialog("History"), dialog("History") == null ? -1 : listPage().getCount(), ShadowToast.shownToastCount()) != null && dialog("History") != null && listPage().getCount() == 1);
+        String money = Configuration.currencyFormatter.format(winLose);
+        assertTrue(row(listPage(), 0, android.R.id.text1).endsWith("bet 10.00  win/lose " + money));
+
+        listPage().performItemClick(listPage().getAdapter().getView(0, null, listPage()), 0, 0);
+        Launch.idle();
+        View detail = dialog("History").getView();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.detail_view).getVisibility());
+        Launch.until("bundle detail", () -> adapter(detail) != null && adapter(detail).getCount() == 1);
+        assertTrue(row(detail.findViewById(R.id.detail_list), 0, android.R.id.text1).startsWith("1  "));
+        Launch.click(detail.findViewById(R.id.btn_back));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.list_view).getVisibility());
+
+        backend.searchesBusy(true);
+        Launch.click(detail.findViewById(R.id.btn_search));
+        Launch.until("busy toast", () -> table.getString(R.string.error_busy).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void reportsShowTheBetAndWinLoseOfTheDates() {
+        GameFragment table = open(1, 11);
+        BigDecimal winLose = betAndSettle(table, "2");
+        long opened = System.currentTimeMillis();
+        table.bus.post(new ShowReportsEvent());
+        table.bus.post(new ShowReportsEvent());
+        Launch.idle();
+        System.out.println("DBG2 " + frame.getSupportFragmentManager().getFragments() + " " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
+        assertEquals(table.getString(R.string.search_busy_error), ShadowToast.getTextOfLatestToast());
+        ReportDialog report = (ReportDialog) dialog("Report");
+        Launch.until("report", () -> report.mBetAmount.amount.getText().length() > 0);
+        assertEquals("10.00", report.mBetAmount.amount.getText().toString());
+        assertEquals(Configuration.currencyFormatter.format(winLose), report.mWinLoseAmount.amount.getText().toString());
+
+        Launch.click(report.endDate);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(report.startDate.time.year, report.startDate.time.month, report.startDate.time.monthDay);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Launch.idle();
+        assertEquals(report.startDate.getText().toString(), report.endDate.getText().toString());
+        Launch.click(report.searchButton);
+        assertTrue("searched again within 5 s", report.searchButton.isEnabled());
+        Launch.until("a search after 5 s", () -> {
+            Launch.click(report.searchButton);
+            return !report.searchButton.isEnabled();
+        });
+        assertTrue(System.currentTimeMillis() - opened >= 5000);
+        Launch.until("yesterday's report", () -> report.searchButton.isEnabled());
+        assertEquals("0.00", report.mBetAmount.amount.getText().toString());
+    }
+
+    @Test
+    public void lobbyDrawerOpensReportsAndRules() {
+        login();
+        ((Drawer) field(frame, "drawer")).openDrawer();
+        Launch.idle();
+        tapDrawer(11);
+        ReportDialog report = (ReportDialog) dialog("Report");
+        Launch.until("lobby report", () -> report.mBetAmount.amount.getText().length() > 0);
+        assertEquals("0.00", report.mWinLoseAmount.amount.getText().toString());
+        report.dismiss();
+        Launch.idle();
+        tapDrawer(12);
+        rulesShown();
+    }
+
+    @Test
+    public void fabulous4LogoShowsItsPayoutTable() {
+        GameFragment table = open(67, 671);
+        ImageView logo = ((Fabulous4Game) table.mGame).logo;
+        touch(logo, MotionEvent.ACTION_DOWN);
+        assertNull(dialog("Payout"));
+        touch(logo, MotionEvent.ACTION_UP);
+        Launch.until("payout table", () -> dialog("Payout") instanceof PayoutDialog);
+        ImageView image = dialog("Payout").getView().findViewById(R.id.payout_table);
+        assertEquals(R.drawable.payout_fabulous4, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    // --- helpers ---
+
+    private void login() {
+        user = "menus" + (++accounts);
+        backend.addAccount(user, "pw" + user, new BigDecimal("1000.00"));
+        frame = Launch.loggedIn(user, "pw" + user);
+        frame.getRouterInstance().route("/livecasino");
+        Launch.until("lobby", () -> current() instanceof LobbyFragment);
+    }
+
+    /** Logs a fresh player in (or goes back to the lobby), then into a table and limit as the lobby's selector does. */
+    private GameFragment open(int tableId, long limitId) {
+        Fragment before = current();
+        if (frame == null) login();
+        else frame.getRouterInstance().route("/livecasino");
+        Launch.until("lobby", () -> current() instanceof LobbyFragment);
+        Bus bus = field(frame, "bus");
+        bus.post(new TableSelectedEvent(tableId));
+        Launch.until("table limits", () -> dialog("lobby_limit_selector") != null);
+        bus.post(new LimitSelectedEvent(limitId, tableId));
+        Launch.until("table " + tableId, () -> current() instanceof GameFragment && current() != before
+                && ((GameFragment) current()).mPlayer.currentGame != null && ((GameFragment) current()).mPlayer.currentGame.betTypeLimits != null);
+        return (GameFragment) current();
+    }
+
+    /** Places the smallest chip (10) on a spot in a new round, confirms it and plays the round out: the win/lose. */
+    private BigDecimal betAndSettle(GameFragment table, String spot) {
+        while (!backend.phase(1).equals("IDLE")) backend.advance(1);
+        backend.advance(1);
+        Launch.until("bets open", () -> table.mGame.getGameInfo().status == GameInfo.START_BET);
+        View area = table.mGame.ba.getBetTypesList().get(spot);
+        touch(area, MotionEvent.ACTION_DOWN);
+        touch(area, MotionEvent.ACTION_UP);
+        Launch.click(table.mGame.rightPanel.btnConfirm);
+        Launch.until("bet taken", () -> backend.balance(user).compareTo(new BigDecimal("990")) == 0);
+        do backend.advance(1); while (!backend.phase(1).equals("IDLE"));
+        return backend.balance(user).subtract(new BigDecimal("1000"));
+    }
+
+    private String[] selectorRow(GameFragment table, int position) {
+        if (dialog("limit_selector") == null) {
+            table.bus.post(new ShowLimitSelectorEvent());
+            Launch.until("limit selector", () -> dialog("limit_selector") != null);
+        }
+        AdapterView<?> list = ((LimitSelector) dialog("limit_selector")).betTypeLimits;
+        return new String[]{row(list, position, R.id.bet_type_name), row(list, position, R.id.bet_type_limit)};
+    }
+
+    private static int limitCode(GameFragment table) {
+        return table.mPlayer.currentGame.betTypeLimits[0].code;
+    }
+
+    private static int named(GameFragment table) {
+        int n = 0;
+        for (gameplay.casinomobile.domains.messages.BetTypeLimit l : table.mPlayer.currentGame.betTypeLimits)
+            if (table.mPlayer.currentGame.codeToName(l.code) != -1) n++;
+        return n;
+    }
+
+    private void rulesShown() {
+        Launch.until("rules page", () -> current() instanceof WebViewFragment);
+        String url = Configuration.RULES_URL != null ? Configuration.RULES_URL : frame.getString(R.string.rules_url);
+        assertEquals(url, current().getArguments().getString("PARAMS_URI"));
+    }
+
+    private AdapterView<?> listPage() {
+        return (AdapterView<?>) ((FrameLayout) dialog("History").getView().findViewById(R.id.list_container)).getChildAt(0);
+    }
+
+    private static android.widget.Adapter adapter(View detail) {
+        return ((AdapterView<?>) detail.findViewById(R.id.detail_list)).getAdapter();
+    }
+
+    private static String row(AdapterView<?> list, int position, int id) {
+        View v = list.getAdapter().getView(position, null, list);
+        TextView text = v instanceof TextView ? (TextView) v : (TextView) v.findViewById(id);
+        return text.getText().toString();
+    }
+
+    private Fragment current() {
+        return frame == null ? null : frame.getRouterInstance().getCurrentFragment();
+    }
+
+    private Fragment dialog(String tag) {
+        return frame.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private void shown(long item, String tag, Class<?> type) {
+        tapDrawer(item);
+        assertTrue(tag, type.isInstance(dialog(tag)));
+        ((android.support.v4.app.DialogFragment) dialog(tag)).dismiss();
+        Launch.idle();
+    }
+
+    private void tapDrawer(long id) {
+        Drawer drawer = field(frame, "drawer");
+        int position = drawer.getAdapter().getPosition(id);
+        Launch.click(drawer.getRecyclerView().findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    private static void touch(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 1, 1, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        Launch.idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
