@@ -40,7 +40,12 @@ public final class Launch {
         return backend;
     }
 
+    /**
+     * The launcher, with the settings in place where its onCreate would have read the hidden file
+     * (its slots and native lists refresh from them there); it still stops at its gate's alert.
+     */
     public static ActivityController<SplashActivity> splash() {
+        Configuration.configure(backend().appSettings());
         return Robolectric.buildActivity(SplashActivity.class).setup();
     }
 

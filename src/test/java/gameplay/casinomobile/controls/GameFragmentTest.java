@@ -61,12 +61,13 @@ public class GameFragmentTest {
         BaccaratGame game = (BaccaratGame) table.mGame;
         assertEquals(1, backend.seatOf(user));
         assertEquals(GameInfo.START_BET, game.getGameInfo().status);
+        assertEquals(14, game.getGameInfo().tick);
         assertTrue(game.rightPanel.btnConfirm.isEnabled());
         assertEquals(5, game.leftPanel.chipsPicker.getAdapter().getCount());
         assertEquals(50, game.leftPanel.selectedChip.value.intValue());
         assertEquals(500, game.getGameInfo().getLimits("3").max, 0);
         assertEquals(12, table.mPlayer.findSelectedLimit(1).id);
-        assertEquals("1000.00", game.summary.balance.getAmount().toString());
+        assertEquals(0, new BigDecimal("1000").compareTo(game.summary.balance.getAmount()));
 
         table.mPlayer.balance = BigDecimal.ONE;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -78,6 +79,7 @@ public class GameFragmentTest {
         Launch.until("lobby", () -> current() instanceof LobbyFragment);
         assertEquals(0, backend.seatOf(user));
         assertNull(table.mPlayer.currentGame);
+        assertNull(Configuration.onLongTimeNoBetTimer);
     }
 
     @Test
@@ -144,17 +146,19 @@ public class GameFragmentTest {
         tap(spot(game, "1"));
         tap(spot(game, "2"));
         tap(spot(game, "3"));
+        java.util.Timer idle = Configuration.onLongTimeNoBetTimer;
         Launch.click(game.rightPanel.btnConfirm);
         Launch.until("bet confirmed", () -> game.summary.getTotalBet().intValue() == 30);
         assertEquals(game.getContext().getString(R.string.bet_successful), ShadowToast.getTextOfLatestToast());
+        assertNotSame(idle, Configuration.onLongTimeNoBetTimer);
         assertEquals(0, game.summary.getTotalPending().intValue());
         assertEquals(0, new BigDecimal("970").compareTo(table.mPlayer.balance));
         assertEquals(0, new BigDecimal("970").compareTo(backend.balance(user)));
         assertEquals(0, new BigDecimal("970").compareTo(game.summary.balance.getAmount()));
 
         while (!backend.phase(1).equals("IDLE")) backend.advance(1);
-        Launch.until("reward", () -> backend.balance(user).compareTo(table.mPlayer.balance) == 0);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("You win"));
+        Launch.until("reward", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("You win"));
+        assertEquals(0, backend.balance(user).compareTo(table.mPlayer.balance));
         assertEquals(0, backend.balance(user).compareTo(game.summary.balance.getAmount()));
     }
 
@@ -261,6 +265,7 @@ public class GameFragmentTest {
         assertEquals(View.INVISIBLE, game.videoPlayer.getVisibility());
         assertEquals(View.VISIBLE, game.cardsPanel.getVisibility());
         assertFalse(table.mPlayer.showVideo);
+        assertEquals(0, ((android.widget.RelativeLayout.LayoutParams) game.summary.getLayoutParams()).topMargin);
         Launch.click(game.rightPanel.btnRefresh);
         assertEquals(View.VISIBLE, game.videoPlayer.getVisibility());
         assertTrue(table.mPlayer.showVideo);

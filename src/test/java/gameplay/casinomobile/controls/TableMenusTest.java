@@ -3,6 +3,7 @@ package gameplay.casinomobile.controls;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,6 +30,7 @@ import gameplay.casinomobile.controls.history.HistoriesFragment;
 import gameplay.casinomobile.controls.lobby.LobbyFragment;
 import gameplay.casinomobile.controls.payout.PayoutDialog;
 import gameplay.casinomobile.domains.GameInfo;
+import gameplay.casinomobile.domains.RoundResults;
 import gameplay.casinomobile.events.LimitSelectedEvent;
 import gameplay.casinomobile.events.ShowHistoryEvent;
 import gameplay.casinomobile.events.ShowLimitSelectorEvent;
@@ -106,9 +108,8 @@ public class TableMenusTest {
         GameFragment table = open(1, 11);
         BigDecimal winLose = betAndSettle(table, "1");
         table.bus.post(new ShowHistoryEvent());
-        Launch.until("history list", () -> System.out.printf("DBG %s %s %s%n", dialog("History"), dialog("History") == null ? -1 : listPage().getCount(), ShadowToast.shownToastCount()) != null && dialog("History") != null && listPage().getCount() == 1);
-        String money = Configuration.currencyFormatter.format(winLose);
-        assertTrue(row(listPage(), 0, android.R.id.text1).endsWith("bet 10.00  win/lose " + money));
+        Launch.until("history list", () -> dialog("History") != null && listPage().getCount() == 1);
+        assertTrue(row(listPage(), 0, android.R.id.text1).endsWith("bet " + money(10) + "  win/lose " + money(winLose)));
 
         listPage().performItemClick(listPage().getAdapter().getView(0, null, listPage()), 0, 0);
         Launch.idle();
@@ -132,12 +133,11 @@ public class TableMenusTest {
         table.bus.post(new ShowReportsEvent());
         table.bus.post(new ShowReportsEvent());
         Launch.idle();
-        System.out.println("DBG2 " + frame.getSupportFragmentManager().getFragments() + " " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
         assertEquals(table.getString(R.string.search_busy_error), ShadowToast.getTextOfLatestToast());
         ReportDialog report = (ReportDialog) dialog("Report");
         Launch.until("report", () -> report.mBetAmount.amount.getText().length() > 0);
-        assertEquals("10.00", report.mBetAmount.amount.getText().toString());
-        assertEquals(Configuration.currencyFormatter.format(winLose), report.mWinLoseAmount.amount.getText().toString());
+        assertEquals(money(10), report.mBetAmount.amount.getText().toString());
+        assertEquals(money(winLose), report.mWinLoseAmount.amount.getText().toString());
 
         Launch.click(report.endDate);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -153,7 +153,7 @@ public class TableMenusTest {
         });
         assertTrue(System.currentTimeMillis() - opened >= 5000);
         Launch.until("yesterday's report", () -> report.searchButton.isEnabled());
-        assertEquals("0.00", report.mBetAmount.amount.getText().toString());
+        assertEquals(money(0), report.mBetAmount.amount.getText().toString());
     }
 
     @Test
@@ -164,7 +164,7 @@ public class TableMenusTest {
         tapDrawer(11);
         ReportDialog report = (ReportDialog) dialog("Report");
         Launch.until("lobby report", () -> report.mBetAmount.amount.getText().length() > 0);
-        assertEquals("0.00", report.mWinLoseAmount.amount.getText().toString());
+        assertEquals(money(0), report.mWinLoseAmount.amount.getText().toString());
         report.dismiss();
         Launch.idle();
         tapDrawer(12);
@@ -186,6 +186,8 @@ public class TableMenusTest {
     // --- helpers ---
 
     private void login() {
+        // The framework's clock shows today, as a device's does (the stand-in stamps bets with it).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         user = "menus" + (++accounts);
         backend.addAccount(user, "pw" + user, new BigDecimal("1000.00"));
         frame = Launch.loggedIn(user, "pw" + user);
@@ -219,6 +221,10 @@ public class TableMenusTest {
         Launch.click(table.mGame.rightPanel.btnConfirm);
         Launch.until("bet taken", () -> backend.balance(user).compareTo(new BigDecimal("990")) == 0);
         do backend.advance(1); while (!backend.phase(1).equals("IDLE"));
+        Launch.until("round settled", () -> {
+            RoundResults<?> rounds = field(table, "mHistory");
+            return !rounds.value.isEmpty() && rounds.value.get(rounds.value.size() - 1).roundId() == table.mPlayer.currentGame.roundId;
+        });
         return backend.balance(user).subtract(new BigDecimal("1000"));
     }
 
@@ -229,6 +235,10 @@ public class TableMenusTest {
         }
         AdapterView<?> list = ((LimitSelector) dialog("limit_selector")).betTypeLimits;
         return new String[]{row(list, position, R.id.bet_type_name), row(list, position, R.id.bet_type_limit)};
+    }
+
+    private static String money(Object amount) {
+        return Configuration.currencyFormatter.format(amount instanceof BigDecimal ? amount : new BigDecimal(amount.toString()));
     }
 
     private static int limitCode(GameFragment table) {

@@ -55,12 +55,14 @@ import gameplay.casinomobile.controls.lobby.LobbyFragment;
 import gameplay.casinomobile.data.config.SlotsConfiguration;
 import gameplay.casinomobile.data.local.SharedPrefs;
 import gameplay.casinomobile.domains.messages.Message;
+import gameplay.casinomobile.events.CloseSlotGameEvent;
 import gameplay.casinomobile.events.DownloadEvent;
 import gameplay.casinomobile.events.DrawerMenuOpenedEvent;
 import gameplay.casinomobile.events.LogoutEvent;
 import gameplay.casinomobile.events.OpenDepositEvent;
 import gameplay.casinomobile.events.OpenLiveChatEvent;
 import gameplay.casinomobile.events.OpenMenuEvent;
+import gameplay.casinomobile.events.OpenSlotGameEvent;
 import gameplay.casinomobile.events.RouteEvent;
 import gameplay.casinomobile.events.ShowRulesEvent;
 import gameplay.casinomobile.home.HomeFragment;
@@ -274,6 +276,8 @@ public class FrameActivityTest {
         js(view, "openSlidingMenu");
         settle(frame);
         assertTrue(((Drawer) field(frame, "drawer")).isDrawerOpen());
+        js(view, "openLiveCasino");
+        assertTrue(frame.router.getCurrentFragment() instanceof LobbyFragment);
         js(view, "logout");
         Launch.next(frame, LoginActivity.class);
     }
@@ -302,8 +306,12 @@ public class FrameActivityTest {
         assertEquals(Configuration.MEMBERSITE_DOMAIN + "/v2/Slots/apollo", url(frame));
 
         tap(frame.findViewById(R.id.img_arrow));
-        List<View> buttons = field(field(frame, "floatingActionMenu"), "subActionViews");
         assertEquals(View.VISIBLE, frame.findViewById(R.id.layout_dim).getVisibility());
+        frame.onBackPressed();
+        assertEquals(View.GONE, frame.findViewById(R.id.layout_dim).getVisibility());
+        assertEquals(Configuration.MEMBERSITE_DOMAIN + "/v2/Slots/apollo", url(frame));
+        tap(frame.findViewById(R.id.img_arrow));
+        List<View> buttons = field(field(frame, "floatingActionMenu"), "subActionViews");
         Launch.click(buttons.get(2));
         assertEquals(Configuration.MEMBERSITE_DOMAIN + "/v2/FundTransfer", url(frame));
         assertEquals(View.INVISIBLE, menu.getVisibility());
@@ -341,6 +349,12 @@ public class FrameActivityTest {
         frame.bus.post(new DrawerMenuOpenedEvent());
         settle(frame);
         assertTrue(drawer.isDrawerOpen());
+        frame.bus.post(new OpenSlotGameEvent("mg", "mg1"));
+        Launch.idle();
+        assertEquals(View.VISIBLE, frame.findViewById(R.id.layout_menu).getVisibility());
+        frame.bus.post(new CloseSlotGameEvent());
+        Launch.idle();
+        assertEquals(View.INVISIBLE, frame.findViewById(R.id.layout_menu).getVisibility());
 
         String fish = Configuration.MEMBERSITE_DOMAIN + "/downloads/fishingmaster.apk";
         Dialog before = ShadowDialog.getLatestDialog();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -61,7 +60,7 @@ public class LobbyFragmentTest {
     @Test
     public void asksForTheOpenTablesAndShowsThemInTheCodesOrder() {
         Launch.backend().displayStatus(53, 0);
-        login();
+        login("W88");
         View entry = find(frame.getWindow().getDecorView(), frame.getString(R.string.menu_live_casino));
         while (!entry.isClickable())
             entry = (View) entry.getParent();
@@ -86,31 +85,32 @@ public class LobbyFragmentTest {
     }
 
     @Test
-    public void backGoesHomeForW88() {
-        LobbyFragment lobby = lobby();
+    public void backGoesHomeForW88Only() {
+        LobbyFragment lobby = lobby("W88");
         View back = lobby.getView().findViewById(R.id.back);
         assertEquals(View.VISIBLE, back.getVisibility());
-        touch(back);
+        Launch.touch(back);
         assertTrue(frame.getRouterInstance().getCurrentFragment() instanceof HomeFragment);
+        assertEquals(View.GONE, lobby("OTHER").getView().findViewById(R.id.back).getVisibility());
     }
 
     @Test
     public void tabsFilterTheGrid() {
-        LobbyFragment lobby = lobby();
+        LobbyFragment lobby = lobby("OTHER");
         View tabs = lobby.getView().findViewById(R.id.btn0);
-        touch(lobby.getView().findViewById(R.id.btn2));
+        Launch.touch(lobby.getView().findViewById(R.id.btn2));
         assertEquals(Arrays.asList(54, 4, 14), shown(lobby));
         assertEquals(1f, lobby.getView().findViewById(R.id.btn2).getAlpha(), 0);
         assertEquals(0.5f, tabs.getAlpha(), 0);
-        touch(lobby.getView().findViewById(R.id.btn5));
+        Launch.touch(lobby.getView().findViewById(R.id.btn5));
         assertEquals(Arrays.asList(68, 72, 58, 62, 8, 12, 17, 67), shown(lobby));
-        touch(lobby.getView().findViewById(R.id.btn3));
+        Launch.touch(lobby.getView().findViewById(R.id.btn3));
         assertEquals(Arrays.asList(55, 59, 5, 15, 9), shown(lobby));
     }
 
     @Test
     public void columnsFollowTheOrientation() {
-        LobbyFragment lobby = lobby();
+        LobbyFragment lobby = lobby("OTHER");
         assertEquals(1, grid(lobby).getNumColumns());
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
@@ -120,53 +120,50 @@ public class LobbyFragmentTest {
     }
 
     @Test
-    public void cellsCountDownAndDrawTheirRoads() {
-        LobbyFragment lobby = lobby();
-        int beads = road(lobby, 1).getChildCount();
+    public void cellsCountDownAndDrawEachRoundOnTheirRoadUntilANewShoe() {
+        LobbyFragment lobby = lobby("OTHER");
+        Launch.backend().newShoe(61);
+        Launch.until("new shoe", () -> road(lobby, 1).getChildCount() == 0);
         Launch.backend().advance(61);
         Launch.backend().advance(61);
         step("first tick", () -> !text(cell(lobby, 1), R.id.table_countdown).isEmpty());
         assertEquals("14", text(cell(lobby, 1), R.id.table_countdown));
-        Launch.idle();
-        while (!Launch.backend().phase(61).equals("IDLE"))
-            Launch.backend().advance(61);
-        Launch.until("a bead more", () -> road(lobby, 1).getChildCount() == Math.min(20, beads + 1));
+        round(61);
+        Launch.until("a bead", () -> road(lobby, 1).getChildCount() == 1);
         assertEquals("", text(cell(lobby, 1), R.id.table_countdown));
+        Launch.backend().newShoe(61);
+        Launch.until("empty road", () -> road(lobby, 1).getChildCount() == 0);
     }
 
     @Test
-    public void newShoeClearsTheRoadAndANewDealerShowsOnRedraw() {
-        LobbyFragment lobby = lobby();
-        round(61);
-        Launch.until("road", () -> road(lobby, 1).getChildCount() > 0);
-        Launch.backend().newShoe(61);
-        Launch.until("empty road", () -> road(lobby, 1).getChildCount() == 0);
-
+    public void aNewDealerShowsWhenTheGridIsRedrawn() {
+        LobbyFragment lobby = lobby("OTHER");
         String before = text(cell(lobby, 1), R.id.dealer_name);
         Launch.backend().changeDealer(61);
         Launch.until("dealer stored", () -> !before.equals(dealer(lobby, 61)));
-        touch(lobby.getView().findViewById(R.id.btn0));
+        Launch.touch(lobby.getView().findViewById(R.id.btn0));
         assertEquals(dealer(lobby, 61), text(cell(lobby, 1), R.id.dealer_name));
     }
 
     @Test
     public void aTableWithoutALimitAsksForOneAndEntersTheChoice() {
-        LobbyFragment lobby = lobby();
-        tap(lobby, 0);
+        LobbyFragment lobby = lobby("OTHER");
+        Launch.touch(lobby.getView().findViewById(R.id.btn1));
+        tap(lobby, 6);
         ListView limits = selector();
         assertEquals(3, limits.getCount());
-        assertEquals("Fabulous 4: 50 - 5,000", limits.getItemAtPosition(1));
+        assertEquals("Squeeze Baccarat: 50 - 5,000", limits.getItemAtPosition(1));
         limits.performItemClick(null, 1, 1);
         Launch.idle();
         GameFragment game = (GameFragment) frame.getRouterInstance().getCurrentFragment();
-        assertEquals("67", game.getArguments().getString("tableID"));
-        assertEquals("672", game.getArguments().getString("limitID"));
-        assertEquals(Configuration.getTableOrientation(67), frame.getRequestedOrientation());
+        assertEquals("223", game.getArguments().getString("tableID"));
+        assertEquals("2232", game.getArguments().getString("limitID"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, frame.getRequestedOrientation());
     }
 
     @Test
     public void aTableWithAStoredLimitIsEnteredAtOnce() {
-        LobbyFragment lobby = lobby();
+        LobbyFragment lobby = lobby("OTHER");
         tap(lobby, 0);
         selector().performItemClick(null, 2, 2);
         Launch.idle();
@@ -182,27 +179,29 @@ public class LobbyFragmentTest {
 
     @Test
     public void super98TablesNeedTheTwinsLimitBeforeTheChooserOpensAtOnce() {
-        LobbyFragment lobby = lobby();
-        tap(lobby, 1);
-        ListView limits = selector();
-        assertEquals(6, limits.getCount());
-        assertEquals("Super 98 Baccarat: 10 - 1,000", limits.getItemAtPosition(3));
-        ((DialogFragment) frame.getSupportFragmentManager().findFragmentByTag("lobby_limit_selector")).dismiss();
-        lobby.mPlayer.storeSelectedLimitId(61, 612);
-        grid(lobby).performItemClick(null, 1, 61);
-        assertEquals(View.VISIBLE, lobby.getView().findViewById(R.id.progress_bar).getVisibility());
-        selector();
-        ((DialogFragment) frame.getSupportFragmentManager().findFragmentByTag("lobby_limit_selector")).dismiss();
-        Launch.idle();
-        lobby.mPlayer.storeSelectedLimitId(511, 5111);
-        grid(lobby).performItemClick(null, 1, 61);
-        assertEquals(View.INVISIBLE, lobby.getView().findViewById(R.id.progress_bar).getVisibility());
-        assertEquals(6, selector().getCount());
+        LobbyFragment lobby = lobby("OTHER");
+        for (int[] t : new int[][]{{1, 61, 511}, {5, 1, 101}}) {
+            grid(lobby).performItemClick(null, t[0], t[1]);
+            ListView limits = selector();
+            assertEquals(6, limits.getCount());
+            assertEquals("Super 98 Baccarat: 10 - 1,000", limits.getItemAtPosition(3));
+            dismissSelector();
+            lobby.mPlayer.storeSelectedLimitId(t[1], t[1] * 10 + 2);
+            grid(lobby).performItemClick(null, t[0], t[1]);
+            assertEquals("asks again", View.VISIBLE, lobby.getView().findViewById(R.id.progress_bar).getVisibility());
+            selector();
+            dismissSelector();
+            lobby.mPlayer.storeSelectedLimitId(t[2], t[2] * 10 + 1);
+            grid(lobby).performItemClick(null, t[0], t[1]);
+            assertEquals("opens at once", View.INVISIBLE, lobby.getView().findViewById(R.id.progress_bar).getVisibility());
+            assertEquals(6, selector().getCount());
+            dismissSelector();
+        }
     }
 
     @Test
     public void drawerOpensTheReportAndTheRules() {
-        LobbyFragment lobby = lobby();
+        LobbyFragment lobby = lobby("OTHER");
         click(find(frame.getWindow().getDecorView(), frame.getString(R.string.side_menu_report)));
         DialogFragment report = (DialogFragment) frame.getSupportFragmentManager().findFragmentByTag("Report");
         Launch.click(report.getDialog().findViewById(R.id.btn_search));
@@ -215,7 +214,7 @@ public class LobbyFragmentTest {
 
     @Test
     public void anotherLoginEndsTheSession() throws Exception {
-        lobby();
+        lobby("OTHER");
         try (Socket other = new Socket("127.0.0.1", Integer.parseInt(Launch.backend().server().split(":")[1]))) {
             OutputStreamWriter out = new OutputStreamWriter(other.getOutputStream(), StandardCharsets.UTF_8);
             out.write("{\"type\":\"auth\",\"content\":{\"token\":\"" + Launch.backend().token(user, "pw1234") + "\"}}\n");
@@ -228,16 +227,17 @@ public class LobbyFragmentTest {
 
     @Test
     public void aClosedSocketEndsTheSession() throws Exception {
-        lobby();
+        lobby("OTHER");
         Launch.backend().disconnect(user);
         Launch.next(frame, LoginActivity.class);
         assertTrue(frame.isFinishing());
     }
 
-    private void login() {
+    private void login(String operator) {
         user = "lobby" + ++accounts;
         Launch.backend().addAccount(user, "pw1234", new BigDecimal("1000"));
         LoginActivity login = Launch.toLogin();
+        Configuration.OPERATOR = operator;
         ((TextView) login.findViewById(R.id.usernameInput)).setText(user);
         ((TextView) login.findViewById(R.id.passwordInput)).setText("pw1234");
         Launch.click(login.findViewById(R.id.loginButton));
@@ -249,10 +249,11 @@ public class LobbyFragmentTest {
         Launch.idle();
     }
 
-    /** Logs in (W88) and opens the lobby from the home's entry. */
-    private LobbyFragment lobby() {
-        login();
-        click(find(frame.getWindow().getDecorView(), frame.getString(R.string.menu_live_casino)));
+    /** Logs in and opens the lobby: the home's entry for W88, the first route for others. */
+    private LobbyFragment lobby(String operator) {
+        login(operator);
+        if (operator.equals("W88"))
+            click(find(frame.getWindow().getDecorView(), frame.getString(R.string.menu_live_casino)));
         LobbyFragment lobby = (LobbyFragment) frame.getRouterInstance().getCurrentFragment();
         Launch.until("tables", () -> grid(lobby).getAdapter() != null);
         return lobby;
@@ -312,9 +313,8 @@ public class LobbyFragmentTest {
                 .getDialog().findViewById(R.id.limit_list);
     }
 
-    private static void touch(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    private void dismissSelector() {
+        ((DialogFragment) frame.getSupportFragmentManager().findFragmentByTag("lobby_limit_selector")).dismiss();
         Launch.idle();
     }
 
