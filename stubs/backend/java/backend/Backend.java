@@ -141,6 +141,9 @@ public class Backend {
     /** One phase of the table's round (see Table.advance). */
     public void advance(int tableId) { tables.get(tableId).advance(); }
 
+    /** One second of the table's clock as autoRun gives it (a squeeze sends one "actiondown" tick). */
+    public void second(int tableId) { tables.get(tableId).second(); }
+
     /** The phase the table is in: IDLE, BETTING, CLOSING, DEALING or SQUEEZING. */
     public String phase(int tableId) { return tables.get(tableId).phase.name(); }
 

@@ -12,6 +12,7 @@ import com.squareup.otto.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -190,7 +191,9 @@ public class GameFragmentTest {
         assertEquals(0, new BigDecimal("250").compareTo(backend.balance(user)));
 
         backend.advance(1);
-        Launch.until("bets closed", () -> game.getGameInfo().status == GameInfo.STOP_BET);
+        Launch.click(game.rightPanel.btnConfirm);
+        Launch.until("refused after the close", () -> game.getGameInfo().status == GameInfo.STOP_BET
+                && game.mActionsManager.placedAmount("1").signum() == 0 && game.mActionsManager.placedAmount("3").signum() == 0);
         assertEquals(0, game.summary.getTotalPending().intValue());
         assertFalse(tap(spot(game, "1")));
     }
@@ -321,10 +324,14 @@ public class GameFragmentTest {
     @Test
     public void rotationReroutesToTheSameTable() {
         GameFragment table = open(7, 72, "1000");
+        RuntimeEnvironment.setQualifiers("+land");
         table.onConfigurationChanged(frame.getResources().getConfiguration());
         GameFragment again = entered(7, table);
+        assertTrue(Configuration.landscapeOrientation());
         assertEquals(72, again.mPlayer.findSelectedLimit(7).id);
         assertEquals(7, backend.seatOf(user));
+        touch(again.mGame.rightPanel.btnVideo, MotionEvent.ACTION_UP);
+        assertEquals(View.VISIBLE, ((BaccaratGame) again.mGame).cardsPanel.getVisibility());
     }
 
     @Test

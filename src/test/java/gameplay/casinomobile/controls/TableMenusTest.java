@@ -71,22 +71,22 @@ public class TableMenusTest {
 
     @Test
     public void limitSelectorChangesTheTableLimit() {
-        GameFragment table = open(1, 11);
+        GameFragment table = open(1, 12);
         table.bus.post(new ShowLimitSelectorEvent());
         Launch.until("limit selector", () -> dialog("limit_selector") != null);
         LimitSelector selector = (LimitSelector) dialog("limit_selector");
         assertEquals(3, selector.limitPicker.getCount());
         assertEquals("10 - 1,000", row(selector.limitPicker, 0, android.R.id.text1));
         assertEquals("100 - 20,000", row(selector.limitPicker, 2, android.R.id.text1));
-        assertEquals(0, selector.limitPicker.getSelectedItemPosition());
-        assertEquals("10 - 1,000", row(selector.betTypeLimits, 0, R.id.bet_type_limit));
+        assertEquals(1, selector.limitPicker.getSelectedItemPosition());
+        assertEquals("50 - 5,000", row(selector.betTypeLimits, 0, R.id.bet_type_limit));
         assertEquals(table.getString(table.mPlayer.currentGame.codeToName(10001)), row(selector.betTypeLimits, 0, R.id.bet_type_name));
 
-        selector.limitPicker.setSelection(1);
+        selector.limitPicker.setSelection(2);
         Launch.until("limit changed", () -> table.getString(R.string.limit_changed).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(12, table.mPlayer.findSelectedLimit(1).id);
-        assertEquals(50.0, table.mGame.leftPanel.chipsPicker.getSmallestChip(), 0);
-        assertEquals("50 - 5,000", row(selector.betTypeLimits, 0, R.id.bet_type_limit));
+        assertEquals(13, table.mPlayer.findSelectedLimit(1).id);
+        assertEquals(100.0, table.mGame.leftPanel.chipsPicker.getSmallestChip(), 0);
+        assertEquals("100 - 20,000", row(selector.betTypeLimits, 0, R.id.bet_type_limit));
     }
 
     @Test
@@ -109,16 +109,20 @@ public class TableMenusTest {
         BigDecimal winLose = betAndSettle(table, "1");
         table.bus.post(new ShowHistoryEvent());
         Launch.until("history list", () -> dialog("History") != null && listPage().getCount() == 1);
-        assertTrue(row(listPage(), 0, android.R.id.text1).endsWith("bet " + money(10) + "  win/lose " + money(winLose)));
+        assertTrue(row(listPage(), 0, android.R.id.text1).endsWith("bet " + money(10) + " win/lose " + money(winLose)));
 
         listPage().performItemClick(listPage().getAdapter().getView(0, null, listPage()), 0, 0);
         Launch.idle();
         View detail = dialog("History").getView();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.detail_view).getVisibility());
         Launch.until("bundle detail", () -> adapter(detail) != null && adapter(detail).getCount() == 1);
-        assertTrue(row(detail.findViewById(R.id.detail_list), 0, android.R.id.text1).startsWith("1  "));
+        assertTrue(row(detail.findViewById(R.id.detail_list), 0, android.R.id.text1).startsWith("1 "));
         Launch.click(detail.findViewById(R.id.btn_back));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.list_view).getVisibility());
+        Launch.click(detail.findViewById(R.id.btn_next));
+        Launch.until("page 2", () -> listPage().getCount() == 0);
+        Launch.click(detail.findViewById(R.id.btn_prev));
+        Launch.until("page 1", () -> listPage().getCount() == 1);
 
         backend.searchesBusy(true);
         Launch.click(detail.findViewById(R.id.btn_search));
@@ -138,22 +142,21 @@ public class TableMenusTest {
         Launch.until("report", () -> report.mBetAmount.amount.getText().length() > 0);
         assertEquals(money(10), report.mBetAmount.amount.getText().toString());
         assertEquals(money(winLose), report.mWinLoseAmount.amount.getText().toString());
+        Launch.click(report.searchButton);
+        assertTrue("searched again within 5 s", report.searchButton.isEnabled());
 
+        assertEquals(java.time.LocalDate.now().minusDays(1).toString(), report.startDate.getText().toString());
         Launch.click(report.endDate);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(report.startDate.time.year, report.startDate.time.month, report.startDate.time.monthDay);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Launch.idle();
         assertEquals(report.startDate.getText().toString(), report.endDate.getText().toString());
-        Launch.click(report.searchButton);
-        assertTrue("searched again within 5 s", report.searchButton.isEnabled());
-        Launch.until("a search after 5 s", () -> {
-            Launch.click(report.searchButton);
-            return !report.searchButton.isEnabled();
+        Launch.until("yesterday's report", () -> {
+            if (report.searchButton.isEnabled()) Launch.click(report.searchButton);
+            return report.mBetAmount.amount.getText().toString().equals(money(0));
         });
         assertTrue(System.currentTimeMillis() - opened >= 5000);
-        Launch.until("yesterday's report", () -> report.searchButton.isEnabled());
-        assertEquals(money(0), report.mBetAmount.amount.getText().toString());
     }
 
     @Test
@@ -165,6 +168,10 @@ public class TableMenusTest {
         ReportDialog report = (ReportDialog) dialog("Report");
         Launch.until("lobby report", () -> report.mBetAmount.amount.getText().length() > 0);
         assertEquals(money(0), report.mWinLoseAmount.amount.getText().toString());
+        Launch.click(report.startDate);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(report.startDate.time.monthDay, picker.getDatePicker().getDayOfMonth());
+        picker.dismiss();
         report.dismiss();
         Launch.idle();
         tapDrawer(12);

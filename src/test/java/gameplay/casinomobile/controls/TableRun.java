@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A fresh player taken from the launcher, the login and the lobby grid to a table's first limit. */
+/** A fresh player taken from the launcher, the login, the lobby's tab and grid to a table's first limit. */
 final class TableRun {
     private static int accounts;
     final Backend backend = Launch.backend();
@@ -42,9 +42,11 @@ final class TableRun {
         backend.addAccount(user, "pw", new BigDecimal(balance));
         frame = Launch.loggedIn(user, "pw");
         frame.getRouterInstance().route("/livecasino");
-        Launch.until("table " + table + " in the lobby", () -> position() >= 0);
+        Launch.until("lobby tabs", () -> frame.findViewById(R.id.btn5) != null && position(1) >= 0);
+        Launch.touch(frame.findViewById(table == 56 || table == 66 || table == 6 ? R.id.btn4 : R.id.btn5));
+        Launch.until("table " + table + " on its tab", () -> position(table) >= 0);
         GridView grid = frame.findViewById(R.id.tableGrid);
-        int pos = position();
+        int pos = position(table);
         grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, table);
         Launch.until("limit selector", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.limit_list) != null);
@@ -59,10 +61,10 @@ final class TableRun {
         assertEquals(table * 10L + 1, fragment.mPlayer.findSelectedLimit(table).id);
     }
 
-    private int position() {
+    private int position(int id) {
         GridView grid = frame.findViewById(R.id.tableGrid);
         if (grid != null && grid.getAdapter() != null)
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) if (grid.getAdapter().getItemId(i) == table) return i;
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) if (grid.getAdapter().getItemId(i) == id) return i;
         return -1;
     }
 

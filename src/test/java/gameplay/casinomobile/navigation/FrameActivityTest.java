@@ -250,6 +250,10 @@ public class FrameActivityTest {
         frame.onBackPressed();
         Launch.idle();
         assertTrue(frame.router.getCurrentFragment() instanceof HomeFragment);
+        frame.router.route("/web", WebViewFragment.makeArgs(first));
+        Launch.idle();
+        js(((WebViewFragment) frame.router.getCurrentFragment()).getWebView(), "openLiveCasino");
+        assertTrue(frame.router.getCurrentFragment() instanceof LobbyFragment);
     }
 
     @Test
@@ -276,8 +280,6 @@ public class FrameActivityTest {
         js(view, "openSlidingMenu");
         settle(frame);
         assertTrue(((Drawer) field(frame, "drawer")).isDrawerOpen());
-        js(view, "openLiveCasino");
-        assertTrue(frame.router.getCurrentFragment() instanceof LobbyFragment);
         js(view, "logout");
         Launch.next(frame, LoginActivity.class);
     }

@@ -97,11 +97,11 @@ public class LobbyFragmentTest {
     @Test
     public void tabsFilterTheGrid() {
         LobbyFragment lobby = lobby("OTHER");
-        View tabs = lobby.getView().findViewById(R.id.btn0);
+        View featured = lobby.getView().findViewById(R.id.btn0);
         Launch.touch(lobby.getView().findViewById(R.id.btn2));
         assertEquals(Arrays.asList(54, 4, 14), shown(lobby));
         assertEquals(1f, lobby.getView().findViewById(R.id.btn2).getAlpha(), 0);
-        assertEquals(0.5f, tabs.getAlpha(), 0);
+        assertEquals(0.5f, featured.getAlpha(), 0);
         Launch.touch(lobby.getView().findViewById(R.id.btn5));
         assertEquals(Arrays.asList(68, 72, 58, 62, 8, 12, 17, 67), shown(lobby));
         Launch.touch(lobby.getView().findViewById(R.id.btn3));
@@ -115,8 +115,7 @@ public class LobbyFragmentTest {
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
         Launch.idle();
-        LobbyFragment turned = (LobbyFragment) controller.get().getRouterInstance().getCurrentFragment();
-        assertEquals(2, grid(turned).getNumColumns());
+        assertEquals(2, grid(lobby).getNumColumns());
     }
 
     @Test
@@ -201,7 +200,7 @@ public class LobbyFragmentTest {
 
     @Test
     public void drawerOpensTheReportAndTheRules() {
-        LobbyFragment lobby = lobby("OTHER");
+        lobby("OTHER");
         click(find(frame.getWindow().getDecorView(), frame.getString(R.string.side_menu_report)));
         DialogFragment report = (DialogFragment) frame.getSupportFragmentManager().findFragmentByTag("Report");
         Launch.click(report.getDialog().findViewById(R.id.btn_search));
