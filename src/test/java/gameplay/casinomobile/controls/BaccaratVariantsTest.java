@@ -90,6 +90,8 @@ public class BaccaratVariantsTest {
         t.bus.register(this);
         bet(13, game, "1", "2", "2");
         squeeze(13, game);
+        System.out.println("DBG attached=" + game.cardsHolder.isAttachedToWindow() + " slots=" + VariantTables.field(game.cardsHolder, "slots") + " codes=" + VariantTables.field(game.cardsHolder, "codes") + " covered=" + VariantTables.field(game.cardsHolder, "covered") + " phase=" + t.backend.phase(13));
+        for (int pos = 1; pos <= 4; pos++) System.out.println("DBG " + pos + " " + ((android.widget.ImageView) ((java.util.Map) VariantTables.field(game.cardsHolder, "slots")).get(pos)).getDrawable());
         for (int pos = 1; pos <= 4; pos++) assertEquals(BACK, face(game.cardsHolder, pos));
 
         t.backend.second(13);

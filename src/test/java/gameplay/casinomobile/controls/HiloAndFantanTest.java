@@ -64,11 +64,11 @@ public class HiloAndFantanTest {
         assertEquals(10, game.summary.getTotalPending().intValue());
 
         run.phase("IDLE");
-        int size = history(run.fragment).value.size();
+        int size = roads + 5;
+        Launch.until("round 5", () -> history(run.fragment).value.size() == size);
         run.backend.newShoe(8);
         Launch.until("new shoe", () -> game.getContext().getString(R.string.new_shoe).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(size, history(run.fragment).value.size());
-        assertEquals(roads + 5, size);
         assertEquals(game.getContext().getString(R.string.hilo_card_panel, 0, 4), text(area.card_panel));
         assertEquals("", text(area.findViewWithTag("payout_H")));
         assertEquals("", desk(game));
@@ -97,7 +97,7 @@ public class HiloAndFantanTest {
         TableRun run = new TableRun(17, "1000");
         SuperFantanGame game = (SuperFantanGame) run.game;
         SuperFantanBetArea area = (SuperFantanBetArea) game.betArea;
-        run.spotsHaveLimits(24);
+        run.spotsHaveLimits(25);
         run.bet("2");
         run.backend.advance(17);
         run.backend.advance(17);

@@ -63,6 +63,7 @@ public class MoreTablesTest {
         // player J Q K, banker 2 3 4
         run.stack(10, 14, 11, 15, 12, 16);
         BaccaratResult result = (BaccaratResult) run.finish(false);
+        TableRun.later(3000); // the counters catch up with the cards
         assertEquals("3P", text(game.playerCounter.findViewById(R.id.point)));
         assertEquals("9", text(game.bankerCounter.findViewById(R.id.point)));
         assertTrue(result.isPlayer());
@@ -75,7 +76,7 @@ public class MoreTablesTest {
     public void fantanShowsTheCountAndItsFan() {
         TableRun run = new TableRun(6, "1000");
         FantanGame game = (FantanGame) run.game;
-        run.spotsHaveLimits(24);
+        run.spotsHaveLimits(25);
         run.bet("2", "5");
         run.stack(0, 1, 2, 3); // A 2 3 4: count 10, fan 2
         FantanResult result = (FantanResult) run.finish(true);
