@@ -90,8 +90,6 @@ public class BaccaratVariantsTest {
         t.bus.register(this);
         bet(13, game, "1", "2", "2");
         squeeze(13, game);
-        System.out.println("DBG attached=" + game.cardsHolder.isAttachedToWindow() + " slots=" + VariantTables.field(game.cardsHolder, "slots") + " codes=" + VariantTables.field(game.cardsHolder, "codes") + " covered=" + VariantTables.field(game.cardsHolder, "covered") + " phase=" + t.backend.phase(13));
-        for (int pos = 1; pos <= 4; pos++) System.out.println("DBG " + pos + " " + ((android.widget.ImageView) ((java.util.Map) VariantTables.field(game.cardsHolder, "slots")).get(pos)).getDrawable());
         for (int pos = 1; pos <= 4; pos++) assertEquals(BACK, face(game.cardsHolder, pos));
 
         t.backend.second(13);
@@ -182,11 +180,12 @@ public class BaccaratVariantsTest {
     }
 
     @Test
-    public void sevenUpSeedsPositionOneAndGuardsSuper7() {
+    public void sevenUpSeedsPositionOneAndSuper7NeedsAnotherBet() {
         t.phase(12, "IDLE");
         SevenUpGame game = (SevenUpGame) t.open(12).mGame;
         t.backend.advance(12);
         Launch.until("bets open", () -> game.getGameInfo().status == GameInfo.START_BET);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tap(spot(game, "4"));
         assertEquals(game.getContext().getString(R.string.must_bet_other), ShadowToast.getTextOfLatestToast());
         assertEquals(0, game.summary.getTotalPending().intValue());
@@ -205,7 +204,10 @@ public class BaccaratVariantsTest {
         assertEquals("A7", game.cardsHolder.getCardCode(1));
         assertEquals(String.valueOf((7 + game.getCardValue(new gameplay.casinomobile.domains.Card(game.cardsHolder.getCardCode(3)))) % 10),
                 point(game.playerCounter));
+    }
 
+    @Test
+    public void sevenUpRefusesSuper7AfterRound35() {
         t.playTo(58, 36);
         SevenUpGame late = (SevenUpGame) t.open(58).mGame;
         assertEquals(36, late.getGameInfo().roundIndex);
@@ -221,6 +223,7 @@ public class BaccaratVariantsTest {
     private void bet(int tableId, Game game, String... types) {
         t.backend.advance(tableId);
         Launch.until("bets open", () -> game.getGameInfo().status == GameInfo.START_BET);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (String type : types) tap(spot(game, type));
         Launch.click(game.rightPanel.btnConfirm);
         Launch.until("bet confirmed", () -> game.summary.getTotalBet().intValue() == 10 * types.length);

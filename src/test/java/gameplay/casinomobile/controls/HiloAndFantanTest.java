@@ -79,6 +79,8 @@ public class HiloAndFantanTest {
     public void hiloRollbackOfTheLatestRoundShowsTheCorrectedCard() {
         TableRun run = new TableRun(62, "1000");
         SuperHiloGame game = (SuperHiloGame) run.game;
+        run.bet("H");
+        run.finish(true); // the corrected round is then not the only one on the roads
         run.bet("L");
         run.stack(0); // an ace: L wins
         GameResult first = run.finish(true);

@@ -219,18 +219,20 @@ public class TableMenusTest {
 
     /** Places the smallest chip (10) on a spot in a new round, confirms it and plays the round out: the win/lose. */
     private BigDecimal betAndSettle(GameFragment table, String spot) {
-        while (!backend.phase(1).equals("IDLE")) backend.advance(1);
-        backend.advance(1);
+        int id = table.mPlayer.currentGame.tableId;
+        while (!backend.phase(id).equals("IDLE")) backend.advance(id);
+        backend.advance(id);
         Launch.until("bets open", () -> table.mGame.getGameInfo().status == GameInfo.START_BET);
         View area = table.mGame.ba.getBetTypesList().get(spot);
         touch(area, MotionEvent.ACTION_DOWN);
         touch(area, MotionEvent.ACTION_UP);
         Launch.click(table.mGame.rightPanel.btnConfirm);
         Launch.until("bet taken", () -> backend.balance(user).compareTo(new BigDecimal("990")) == 0);
-        do backend.advance(1); while (!backend.phase(1).equals("IDLE"));
+        do backend.advance(id); while (!backend.phase(id).equals("IDLE"));
         Launch.until("round settled", () -> {
             RoundResults<?> rounds = field(table, "mHistory");
-            return !rounds.value.isEmpty() && rounds.value.get(rounds.value.size() - 1).roundId() == table.mPlayer.currentGame.roundId;
+            return !rounds.value.isEmpty() && rounds.value.get(rounds.value.size() - 1).roundId() == table.mPlayer.currentGame.roundId
+                    && table.mPlayer.balance.compareTo(backend.balance(user)) == 0;
         });
         return backend.balance(user).subtract(new BigDecimal("1000"));
     }
