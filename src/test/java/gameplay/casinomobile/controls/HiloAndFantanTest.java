@@ -39,15 +39,17 @@ public class HiloAndFantanTest {
         SuperHiloGame game = (SuperHiloGame) run.game;
         SuperHiloBetArea area = (SuperHiloBetArea) game.betArea;
         run.spotsHaveLimits(3);
+        assertEquals(3, run.limitRows());
         int roads = history(run.fragment).value.size();
         run.stack(6, 19, 32, 45); // the shoe's four sevens come first
         for (int round = 1; round <= 4; round++) {
-            run.bet("H");
+            run.bet(round < 4 ? "H" : "X");
             assertFalse(text(area.findViewWithTag("payout_H")).isEmpty());
             SuperHiloResult result = (SuperHiloResult) run.finish(true);
             assertTrue(result.is(SuperHiloResult.SEVEN) && selected(game, "X"));
             assertEquals("7 " + result.cards.substring(0, 1).toUpperCase(), desk(game));
         }
+        run.paid(); // the last seven paid the X bet
         assertEquals(game.getContext().getString(R.string.hilo_card_panel, 4, 0), text(area.card_panel));
         List<GameResult> all = history(run.fragment).value;
         for (int i = 1; i < 4; i++) assertTrue(all.get(i - 1).roundId() > all.get(i).roundId());
@@ -57,6 +59,10 @@ public class HiloAndFantanTest {
         run.backend.advance(8);
         Launch.until("bets open", () -> run.fragment.mPlayer.currentGame.status == gameplay.casinomobile.domains.GameInfo.START_BET);
         Launch.until("payouts", () -> text(area.findViewWithTag("payout_X")).equals("0.0"));
+        Launch.click(game.rightPanel.btnRebet);
+        assertEquals(game.getContext().getString(R.string.super_hilo_7_bet_not_available), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, game.summary.getTotalPending().intValue());
+        ShadowToast.reset();
         Launch.touch(game.ba.getBetTypesList().get("X"));
         assertEquals(game.getContext().getString(R.string.super_hilo_7_bet_not_available), ShadowToast.getTextOfLatestToast());
         assertEquals(0, game.summary.getTotalPending().intValue());
@@ -100,6 +106,7 @@ public class HiloAndFantanTest {
         SuperFantanGame game = (SuperFantanGame) run.game;
         SuperFantanBetArea area = (SuperFantanBetArea) game.betArea;
         run.spotsHaveLimits(25);
+        assertEquals(2 + 25, run.limitRows());
         run.bet("2");
         run.backend.advance(17);
         run.backend.advance(17);

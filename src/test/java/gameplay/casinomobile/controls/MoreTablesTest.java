@@ -28,12 +28,16 @@ public class MoreTablesTest {
         TableRun run = new TableRun(56, "1000");
         RouletteGame game = (RouletteGame) run.game;
         run.spotsHaveLimits(49);
+        assertEquals(3 + 6, run.limitRows());
         run.bet("0", "37", "38");
+        long seed = 0;
+        while (new java.util.Random(seed).nextInt(37) != 0) seed++;
+        run.random().setSeed(seed); // the wheel stops on zero
         RouletteResult result = (RouletteResult) run.finish(true);
-        int n = Integer.parseInt(result.result);
-        assertEquals(game.getContext().getString(R.string.roulette_result, n), text(game.resultField));
-        assertTrue(selected(game, String.valueOf(n)));
-        assertEquals(n > 0 && result.red(), selected(game, "37"));
+        assertEquals("0", result.result);
+        assertEquals(game.getContext().getString(R.string.roulette_result, 0), text(game.resultField));
+        assertTrue(selected(game, "0"));
+        assertFalse(selected(game, "37") || selected(game, "38") || selected(game, "39"));
         run.paid();
     }
 
@@ -42,6 +46,7 @@ public class MoreTablesTest {
         TableRun run = new TableRun(68, "1000");
         ThreepicturesGame game = (ThreepicturesGame) run.game;
         run.spotsHaveLimits(10);
+        assertEquals(10, run.limitRows());
         run.bet("1", "3");
         // player 1 J Q K, player 2 2 3 4, player 3 J A 2, dealer 9 K 10
         run.stack(10, 11, 12, 14, 28, 42, 23, 13, 1, 47, 51, 35);
@@ -59,6 +64,7 @@ public class MoreTablesTest {
         TableRun run = new TableRun(72, "1000");
         SuperThreepicturesGame game = (SuperThreepicturesGame) run.game;
         run.spotsHaveLimits(5);
+        assertEquals(5, run.limitRows());
         run.bet("2");
         // player J Q K, banker 2 3 4
         run.stack(10, 14, 11, 15, 12, 16);
@@ -77,6 +83,7 @@ public class MoreTablesTest {
         TableRun run = new TableRun(6, "1000");
         FantanGame game = (FantanGame) run.game;
         run.spotsHaveLimits(25);
+        assertEquals(2 + 25, run.limitRows());
         run.bet("2", "5");
         run.stack(0, 1, 2, 3); // A 2 3 4: count 10, fan 2
         FantanResult result = (FantanResult) run.finish(true);
@@ -91,6 +98,7 @@ public class MoreTablesTest {
         TableRun run = new TableRun(66, "1000");
         TambolaGame game = (TambolaGame) run.game;
         run.spotsHaveLimits(13);
+        assertEquals(2 + 13, run.limitRows());
         run.bet("1", "2");
         TambolaResult result = (TambolaResult) run.finish(true);
         int n = result.number();

@@ -75,6 +75,19 @@ final class TableRun {
             assertNotNull("limits of " + type, game.getGameInfo().getLimits(type));
     }
 
+    /** The rows of the limit selector the side menu's Limit item opens (bet types by name). */
+    int limitRows() {
+        ((com.squareup.otto.Bus) field(frame, "bus")).post(new gameplay.casinomobile.events.ShowLimitSelectorEvent());
+        Launch.until("limit selector", () -> frame.getSupportFragmentManager().findFragmentByTag("limit_selector") != null);
+        View rows = frame.getSupportFragmentManager().findFragmentByTag("limit_selector").getView().findViewById(R.id.bet_type_limits);
+        return ((android.widget.AdapterView<?>) rows).getAdapter().getCount();
+    }
+
+    /** The stand-in table's dice and wheel. */
+    java.util.Random random() {
+        return field(((java.util.Map<?, ?>) field(backend, "tables")).get(table), "random");
+    }
+
     /** Opens betting, puts the smallest chip on each spot and confirms; the stand-in takes them. */
     void bet(String... types) {
         phase("IDLE");
