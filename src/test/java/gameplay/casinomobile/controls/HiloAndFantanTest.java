@@ -25,7 +25,6 @@ import static gameplay.casinomobile.controls.TableRun.selected;
 import static gameplay.casinomobile.controls.TableRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Super Hi-Lo and Super Fan Tan tables, from the start, against the stand-in. */
@@ -89,13 +88,13 @@ public class HiloAndFantanTest {
         run.finish(true); // the corrected round is then not the only one on the roads
         run.bet("L");
         run.stack(0); // an ace: L wins
-        GameResult first = run.finish(true);
+        GameResult latest = run.finish(true);
         assertEquals("A S", desk(game));
         assertTrue(selected(game, "L"));
         run.paid();
         run.stack(12); // the corrected card: a king
         assertTrue(run.backend.rollback(62));
-        Launch.until("rolled back", () -> history(run.fragment).value.get(0) != first);
+        Launch.until("rolled back", () -> history(run.fragment).value.get(0) != latest);
         assertEquals("K S", desk(game));
         assertTrue(selected(game, "H") && !selected(game, "L"));
     }

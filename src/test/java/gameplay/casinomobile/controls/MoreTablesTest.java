@@ -1,7 +1,5 @@
 package gameplay.casinomobile.controls;
 
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
