@@ -158,7 +158,7 @@ public class GameFragmentTest {
         assertEquals(0, new BigDecimal("970").compareTo(game.summary.balance.getAmount()));
 
         while (!backend.phase(1).equals("IDLE")) backend.advance(1);
-        Launch.until("reward", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("You win"));
+        Launch.until("reward", () -> table.mPlayer.balance.compareTo(new BigDecimal("970")) > 0);
         assertEquals(0, backend.balance(user).compareTo(table.mPlayer.balance));
         assertEquals(0, backend.balance(user).compareTo(game.summary.balance.getAmount()));
     }
