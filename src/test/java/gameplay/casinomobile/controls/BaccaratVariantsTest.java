@@ -201,6 +201,7 @@ public class BaccaratVariantsTest {
         t.backend.advance(12);
         t.backend.advance(12);
         Launch.until("cards", () -> game.cardsHolder.exist(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("A7", game.cardsHolder.getCardCode(1));
         assertEquals(String.valueOf((7 + game.getCardValue(new gameplay.casinomobile.domains.Card(game.cardsHolder.getCardCode(3)))) % 10),
                 point(game.playerCounter));
@@ -221,8 +222,9 @@ public class BaccaratVariantsTest {
 
     /** Opens betting, places the smallest chip on each type given and confirms. */
     private void bet(int tableId, Game game, String... types) {
+        long last = game.getGameInfo().roundId;
         t.backend.advance(tableId);
-        Launch.until("bets open", () -> game.getGameInfo().status == GameInfo.START_BET);
+        Launch.until("bets open", () -> game.getGameInfo().status == GameInfo.START_BET && game.getGameInfo().roundId != last);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (String type : types) tap(spot(game, type));
         Launch.click(game.rightPanel.btnConfirm);

@@ -162,8 +162,9 @@ public class DiceAndDragonTigerTest {
 
     /** Bets open; the counters' reset 1.5 s later is let run, as a round's first seconds would. */
     private void opens(int tableId, Game game) {
-        if (!t.backend.phase(tableId).equals("BETTING")) t.backend.advance(tableId);
-        Launch.until("bets open", () -> game.getGameInfo().status == GameInfo.START_BET);
+        long last = t.backend.phase(tableId).equals("BETTING") ? -1 : game.getGameInfo().roundId;
+        if (last != -1) t.backend.advance(tableId);
+        Launch.until("bets open", () -> game.getGameInfo().status == GameInfo.START_BET && game.getGameInfo().roundId != last);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 

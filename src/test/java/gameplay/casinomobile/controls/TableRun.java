@@ -91,8 +91,9 @@ final class TableRun {
     /** Opens betting, puts the smallest chip on each spot and confirms; the stand-in takes them. */
     void bet(String... types) {
         phase("IDLE");
+        long last = game.getGameInfo().roundId;
         backend.advance(table);
-        Launch.until("bets open", () -> game.getGameInfo().status == GameInfo.START_BET);
+        Launch.until("bets open", () -> game.getGameInfo().status == GameInfo.START_BET && game.getGameInfo().roundId != last);
         later(1600); // the last round's counter is reset 1.5 s after bets open
         BigDecimal before = backend.balance(user);
         for (String type : types) Launch.touch(game.ba.getBetTypesList().get(type));
