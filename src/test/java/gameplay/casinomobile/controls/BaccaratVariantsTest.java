@@ -40,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class BaccaratVariantsTest {
     private static final String BACK = "full_card_large_back";
     private final VariantTables t = new VariantTables();
+
+    @org.junit.After
+    public void repliesLanded() throws Exception {
+        gameplay.casinomobile.FrameReplies.landed(t.frame);
+    }
     private final List<Integer> peeled = new ArrayList<>();
 
     @Subscribe

@@ -38,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class DiceAndDragonTigerTest {
     private final VariantTables t = new VariantTables();
 
+    @org.junit.After
+    public void repliesLanded() throws Exception {
+        gameplay.casinomobile.FrameReplies.landed(t.frame);
+    }
+
     @Test
     public void dragonTigerCountersTheClearAndTheResult() {
         t.phase(4, "IDLE");

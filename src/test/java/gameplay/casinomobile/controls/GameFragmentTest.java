@@ -55,6 +55,11 @@ public class GameFragmentTest {
     private String user;
     private final List<Object> posted = new ArrayList<>();
 
+    @org.junit.After
+    public void repliesLanded() throws Exception {
+        gameplay.casinomobile.FrameReplies.landed(frame);
+    }
+
     @Test
     public void enteringRestoresTheRoundAndLeavingSendsExit() {
         phase(1, "BETTING");

@@ -58,6 +58,11 @@ public class TableMenusTest {
         backend.searchesBusy(false);
     }
 
+    @After
+    public void repliesLanded() throws Exception {
+        gameplay.casinomobile.FrameReplies.landed(frame);
+    }
+
     @Test
     public void tableDrawerItemsOpenTheirMenus() {
         GameFragment table = open(1, 12);
@@ -220,9 +225,10 @@ public class TableMenusTest {
     /** Places the smallest chip (10) on a spot in a new round, confirms it and plays the round out: the win/lose. */
     private BigDecimal betAndSettle(GameFragment table, String spot) {
         int id = table.mPlayer.currentGame.tableId;
+        long last = table.mGame.getGameInfo().roundId; // entered while betting, the app shows that round's START_BET
         while (!backend.phase(id).equals("IDLE")) backend.advance(id);
         backend.advance(id);
-        Launch.until("bets open", () -> table.mGame.getGameInfo().status == GameInfo.START_BET);
+        Launch.until("bets open", () -> table.mGame.getGameInfo().status == GameInfo.START_BET && table.mGame.getGameInfo().roundId != last);
         View area = table.mGame.ba.getBetTypesList().get(spot);
         touch(area, MotionEvent.ACTION_DOWN);
         touch(area, MotionEvent.ACTION_UP);

@@ -57,6 +57,11 @@ public class LobbyFragmentTest {
         Launch.backend().displayStatus(53, 1);
     }
 
+    @After
+    public void repliesLanded() throws Exception {
+        gameplay.casinomobile.FrameReplies.landed(frame);
+    }
+
     @Test
     public void asksForTheOpenTablesAndShowsThemInTheCodesOrder() {
         Launch.backend().displayStatus(53, 0);
@@ -125,7 +130,8 @@ public class LobbyFragmentTest {
         Launch.until("new shoe", () -> road(lobby, 1).getChildCount() == 0);
         Launch.backend().advance(61);
         Launch.backend().advance(61);
-        step("first tick", () -> !text(cell(lobby, 1), R.id.table_countdown).isEmpty());
+        // a late "showlobby" reply swaps the grid's adapter: its cells are back at the next layout
+        step("first tick", () -> cell(lobby, 1) != null && !text(cell(lobby, 1), R.id.table_countdown).isEmpty());
         assertEquals("14", text(cell(lobby, 1), R.id.table_countdown));
         round(61);
         Launch.until("a bead", () -> road(lobby, 1).getChildCount() == 1);
