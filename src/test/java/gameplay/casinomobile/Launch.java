@@ -24,6 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Launch {
     private static Backend backend;
+    private static FrameActivity lastFrame;
 
     private Launch() {
     }
@@ -86,8 +87,15 @@ public final class Launch {
             return intent != null;
         });
         T activity = Robolectric.buildActivity(type, started[0]).setup().get();
+        if (activity instanceof FrameActivity)
+            lastFrame = (FrameActivity) activity;
         idle();
         return activity;
+    }
+
+    /** The frame a test last reached, for an @After that lets its pending replies land. */
+    public static FrameActivity lastFrame() {
+        return lastFrame;
     }
 
     /** Lets the main thread run what the network and socket threads posted until the condition holds. */

@@ -1,8 +1,10 @@
 package gameplay.casinomobile.controls;
 
+import gameplay.casinomobile.FrameReplies;
 import android.view.View;
 import android.widget.ImageView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,11 @@ import static org.junit.Assert.assertTrue;
 /** Super Hi-Lo and Super Fan Tan tables, from the start, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HiloAndFantanTest {
+    @After
+    public void repliesLanded() throws Exception {
+        FrameReplies.landed(Launch.lastFrame());
+    }
+
 
     @Test
     public void hiloCardsPayoutsNoSevenLeftAndANewShoe() {

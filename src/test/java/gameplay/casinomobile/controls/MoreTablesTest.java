@@ -1,5 +1,8 @@
 package gameplay.casinomobile.controls;
 
+import gameplay.casinomobile.Launch;
+import gameplay.casinomobile.FrameReplies;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +23,11 @@ import static org.junit.Assert.assertTrue;
 /** Roulette, Three Pictures, Super Three Pictures, Fan Tan and Tambola, each a round from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTablesTest {
+    @After
+    public void repliesLanded() throws Exception {
+        FrameReplies.landed(Launch.lastFrame());
+    }
+
 
     @Test
     public void rouletteShowsTheNumberAndPaysTheCoveredWheel() {

@@ -1,5 +1,6 @@
 package gameplay.casinomobile.home;
 
+import gameplay.casinomobile.FrameReplies;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.squareup.otto.Subscribe;
 import com.synnapps.carouselview.CarouselView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+    @After
+    public void repliesLanded() throws Exception {
+        FrameReplies.landed(Launch.lastFrame());
+    }
+
 
     /** Records what the screens post on the app's bus. */
     public static class Posted {

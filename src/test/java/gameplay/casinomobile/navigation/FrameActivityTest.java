@@ -1,5 +1,6 @@
 package gameplay.casinomobile.navigation;
 
+import gameplay.casinomobile.FrameReplies;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -27,6 +28,7 @@ import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +89,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameActivityTest {
+    @After
+    public void repliesLanded() throws Exception {
+        FrameReplies.landed(Launch.lastFrame());
+    }
+
 
     @Test
     public void shellIsBuiltForTheOperator() {

@@ -1,5 +1,6 @@
 package gameplay.casinomobile.ui.fragment;
 
+import gameplay.casinomobile.FrameReplies;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductScreensTest {
+    @After
+    public void repliesLanded() throws Exception {
+        FrameReplies.landed(Launch.lastFrame());
+    }
+
 
     @Test
     public void sportsRowsFollowTheConfiguredListAndCurrencyOrTheBuiltInOne() {
