@@ -1,6 +1,5 @@
 package gameplay.casinomobile.controls;
 
-import gameplay.casinomobile.FrameReplies;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,6 +18,7 @@ import gameplay.casinomobile.controls.betarea.SuperFantanBetArea;
 import gameplay.casinomobile.controls.betarea.SuperHiloBetArea;
 import gameplay.casinomobile.domains.GameResult;
 import gameplay.casinomobile.domains.SuperHiloResult;
+import gameplay.casinomobile.FrameReplies;
 
 import static gameplay.casinomobile.controls.TableRun.field;
 import static gameplay.casinomobile.controls.TableRun.history;

@@ -1,7 +1,5 @@
 package gameplay.casinomobile.controls;
 
-import gameplay.casinomobile.Launch;
-import gameplay.casinomobile.FrameReplies;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +11,8 @@ import gameplay.casinomobile.domains.FantanResult;
 import gameplay.casinomobile.domains.RouletteResult;
 import gameplay.casinomobile.domains.TambolaResult;
 import gameplay.casinomobile.domains.ThreepicturesResult;
+import gameplay.casinomobile.FrameReplies;
+import gameplay.casinomobile.Launch;
 
 import static gameplay.casinomobile.controls.TableRun.selected;
 import static gameplay.casinomobile.controls.TableRun.text;

@@ -1,6 +1,5 @@
 package gameplay.casinomobile.home;
 
-import gameplay.casinomobile.FrameReplies;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -37,6 +36,7 @@ import gameplay.casinomobile.ui.fragment.AnnouncementFragment;
 import gameplay.casinomobile.ui.fragment.LotteryFragment;
 import gameplay.casinomobile.ui.fragment.SportsFragment;
 import gameplay.casinomobile.webview.WebViewFragment;
+import gameplay.casinomobile.FrameReplies;
 
 import static gameplay.casinomobile.utils.Configuration.*;
 import static org.junit.Assert.assertEquals;

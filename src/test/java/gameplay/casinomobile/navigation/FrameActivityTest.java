@@ -1,6 +1,5 @@
 package gameplay.casinomobile.navigation;
 
-import gameplay.casinomobile.FrameReplies;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -78,6 +77,7 @@ import gameplay.casinomobile.ui.fragment.SportsFragment;
 import gameplay.casinomobile.utils.Configuration;
 import gameplay.casinomobile.webview.WebViewEx;
 import gameplay.casinomobile.webview.WebViewFragment;
+import gameplay.casinomobile.FrameReplies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,6 +1,5 @@
 package gameplay.casinomobile.ui.fragment;
 
-import gameplay.casinomobile.FrameReplies;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +24,7 @@ import gameplay.casinomobile.data.model.Lottery;
 import gameplay.casinomobile.data.model.Sport;
 import gameplay.casinomobile.domains.User;
 import gameplay.casinomobile.navigation.FrameActivity;
+import gameplay.casinomobile.FrameReplies;
 
 import static android.content.pm.ActivityInfo.*;
 import static gameplay.casinomobile.home.HomeFragmentTest.*;
