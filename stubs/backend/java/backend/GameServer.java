@@ -185,10 +185,11 @@ class GameServer {
                 limit = 0;
                 limitId = t.id * 10L + 1;
             }
-            table = t.id;
-            lobby = false;
             limits.put(t.id, limit);
             synchronized (t) {
+                // seated under the table's lock, so none of its rounds' messages overtakes this reply
+                table = t.id;
+                lobby = false;
                 send("lastround", t.lastRound());
                 send("betlimit", Backend.betLimits(t, limit));
                 send("tablelimit", Backend.obj("table", t.id, "id", limitId));
