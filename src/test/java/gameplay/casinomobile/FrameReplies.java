@@ -1,6 +1,5 @@
 package gameplay.casinomobile;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import gameplay.casinomobile.navigation.FrameActivity;
@@ -19,12 +18,8 @@ public final class FrameReplies {
     public static void landed(FrameActivity frame) throws Exception {
         if (frame == null)
             return;
-        Field service = FrameActivity.class.getDeclaredField("nativeService");
-        service.setAccessible(true);
-        Object handler = Proxy.getInvocationHandler(service.get(frame));
-        Field retrofit = handler.getClass().getDeclaredField("this$0");
-        retrofit.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+        Object handler = Proxy.getInvocationHandler(Launch.field(frame, "nativeService"));
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) Launch.field(handler, "this$0")).callFactory()).dispatcher();
         Launch.until("the frame's replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         Launch.idle();
     }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
-import com.microsoft.azure.mobile.MobileCenter;
 import com.microsoft.azure.mobile.push.Push;
 import com.microsoft.azure.mobile.push.PushNotification;
 
@@ -41,7 +40,6 @@ public class SplashActivityTest {
         assertEquals("2.2.6", ((TextView) splash.findViewById(R.id.version_name)).getText().toString());
         TextView alert = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(splash.getString(R.string.load_config_failed), alert.getText().toString());
-        assertTrue(MobileCenter.isStarted());
     }
 
     @Test

@@ -8,8 +8,6 @@ import gameplay.casinomobile.domains.GameResult;
 import gameplay.casinomobile.domains.FantanResult;
 import gameplay.casinomobile.games.FantanTypes;
 
-import org.codehaus.jackson.node.ObjectNode;
-
 /**
  * Fan Tan table: the round's outcome is the count of the cards and its fan.
  */
@@ -25,14 +23,8 @@ public class FantanGame extends OutcomeGame {
     }
 
     @Override
-    public GameResult createResult(ObjectNode object) {
-        FantanResult result = new FantanResult(object.get("result").asText());
-        result.table = gameInfo.tableId;
-        result.roundId = object.get("roundid").asInt();
-        result.shoe = object.get("shoe").asInt();
-        result.round = object.get("round").asInt();
-        result.cards = object.get("cards").asText();
-        return result;
+    protected Class<FantanResult> resultClass() {
+        return FantanResult.class;
     }
 
     @Override

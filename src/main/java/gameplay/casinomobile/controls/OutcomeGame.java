@@ -10,11 +10,20 @@ import gameplay.casinomobile.domains.GameResult;
 import gameplay.casinomobile.domains.messages.ClearCardMessage;
 import gameplay.casinomobile.domains.messages.DealMessage;
 
+import java.io.IOException;
+
+import org.codehaus.jackson.map.DeserializationConfig;
+import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.node.JsonNodeFactory;
+import org.codehaus.jackson.node.ObjectNode;
+
 /**
  * A table that deals no cards (roulette, tambola, fan tan): the round's outcome shows in the
  * result field until the next round starts.
  */
 public abstract class OutcomeGame extends Game {
+    private static final ObjectMapper MAPPER = new ObjectMapper()
+            .configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
     public TextView resultField;
 
@@ -24,6 +33,9 @@ public abstract class OutcomeGame extends Game {
 
     /** The outcome's text in the result field. */
     protected abstract String outcome(GameResult result);
+
+    /** The table's result class; its fields are named as the round's (roundid by @JsonProperty). */
+    protected abstract Class<? extends GameResult> resultClass();
 
     @Override
     protected void afterInitialize() {
@@ -40,6 +52,22 @@ public abstract class OutcomeGame extends Game {
         resultField.setText(outcome(result));
     }
 
+
+    /**
+     * A new resultClass() holding the round's fields (result, roundid, shoe, round, cards) and the
+     * table's id.
+     */
+    @Override
+    public GameResult createResult(ObjectNode object) {
+        ObjectNode round = JsonNodeFactory.instance.objectNode();
+        round.putAll(object);
+        round.put("table", gameInfo.tableId);
+        try {
+            return MAPPER.readValue(round, resultClass());
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
 
     @Override
     public void deal(DealMessage message) {

@@ -8,8 +8,6 @@ import gameplay.casinomobile.domains.GameResult;
 import gameplay.casinomobile.domains.RouletteResult;
 import gameplay.casinomobile.games.RouletteTypes;
 
-import org.codehaus.jackson.node.ObjectNode;
-
 /**
  * Roulette table: the round's outcome is the winning number.
  */
@@ -25,14 +23,8 @@ public class RouletteGame extends OutcomeGame {
     }
 
     @Override
-    public GameResult createResult(ObjectNode object) {
-        RouletteResult result = new RouletteResult(object.get("result").asText());
-        result.table = gameInfo.tableId;
-        result.roundId = object.get("roundid").asInt();
-        result.shoe = object.get("shoe").asInt();
-        result.round = object.get("round").asInt();
-        result.cards = object.get("cards").asText();
-        return result;
+    protected Class<RouletteResult> resultClass() {
+        return RouletteResult.class;
     }
 
     @Override

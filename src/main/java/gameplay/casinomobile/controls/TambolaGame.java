@@ -8,8 +8,6 @@ import gameplay.casinomobile.domains.GameResult;
 import gameplay.casinomobile.domains.TambolaResult;
 import gameplay.casinomobile.games.TambolaTypes;
 
-import org.codehaus.jackson.node.ObjectNode;
-
 /**
  * Tambola table: the round's outcome is the ball drawn.
  */
@@ -25,14 +23,8 @@ public class TambolaGame extends OutcomeGame {
     }
 
     @Override
-    public GameResult createResult(ObjectNode object) {
-        TambolaResult result = new TambolaResult(object.get("result").asText());
-        result.table = gameInfo.tableId;
-        result.roundId = object.get("roundid").asInt();
-        result.shoe = object.get("shoe").asInt();
-        result.round = object.get("round").asInt();
-        result.cards = object.get("cards").asText();
-        return result;
+    protected Class<TambolaResult> resultClass() {
+        return TambolaResult.class;
     }
 
     @Override

@@ -2,19 +2,13 @@ package gameplay.casinomobile.domains;
 
 import android.content.Context;
 
-import gameplay.casinomobile.controls.trends.algorithm.Trendable;
-
-import org.codehaus.jackson.annotate.JsonProperty;
-
 /**
  * Color Dice round, built from the dealt dice: one digit per dice, each a colour 1 to 6 (yellow,
  * white, pink, blue, red, green), e.g. "154". It stays out of colour trends.
  */
-public class ColordiceResult extends GameResult {
+public class ColordiceResult extends PlainResult {
 
     private static final String COLOURS = "YWPBRG";
-
-    public String result;
 
     public ColordiceResult() {
     }
@@ -22,15 +16,6 @@ public class ColordiceResult extends GameResult {
     public ColordiceResult(String cards) {
         this.cards = cards;
     }
-
-    @JsonProperty("roundid")
-    public long roundId;
-
-    public int table;
-    public String cards;
-
-    public int shoe;
-    public int round;
 
     /**
      * The colour of each dice, one per digit of cards.
@@ -43,49 +28,6 @@ public class ColordiceResult extends GameResult {
         return dices;
     }
 
-    @Override
-    public boolean hasUpper() {
-        return false;
-    }
-
-    @Override
-    public boolean hasLower() {
-        return false;
-    }
-
-    @Override
-    public boolean red() {
-        return false;
-    }
-
-    @Override
-    public boolean blue() {
-        return false;
-    }
-
-    @Override
-    public boolean green() {
-        return false;
-    }
-
-    @Override
-    public boolean equals(Trendable object) {
-        return false;
-    }
-
-    @Override
-    public void init() {
-    }
-
-    @Override
-    public void increaseGreenCount() {
-    }
-
-    @Override
-    public int greenCount() {
-        return 0;
-    }
-
     /**
      * The colours' initials, e.g. "YRB".
      */
@@ -96,14 +38,5 @@ public class ColordiceResult extends GameResult {
             text.append(COLOURS.charAt(dice - 1));
         }
         return text.toString();
-    }
-
-    @Override
-    public long roundId() {
-        return roundId;
-    }
-
-    @Override
-    public void annouceResult() {
     }
 }

@@ -2,33 +2,18 @@ package gameplay.casinomobile.domains;
 
 import android.content.Context;
 
-import gameplay.casinomobile.controls.trends.algorithm.Trendable;
-
-import org.codehaus.jackson.annotate.JsonProperty;
-
 /**
  * Roulette round: result is the winning number, "0" to "36".
  */
-public class RouletteResult extends GameResult {
+public class RouletteResult extends PlainResult {
     private static final int[] RED = {1, 3, 5, 7, 9, 12, 14, 16, 18, 19, 21, 23, 25, 27, 30, 32,
             34, 36};
-
-    public String result;
-
-    @JsonProperty("roundid")
-    public long roundId;
-
-    public int table;
-    public String cards;
-
-    public int shoe;
-    public int round;
 
     public RouletteResult() {
     }
 
     public RouletteResult(String result) {
-        this.result = result;
+        super(result);
     }
 
     public int number() {
@@ -54,44 +39,7 @@ public class RouletteResult extends GameResult {
     }
 
     @Override
-    public boolean hasUpper() {
-        return false;
-    }
-
-    @Override
-    public boolean hasLower() {
-        return false;
-    }
-
-    @Override
-    public boolean equals(Trendable object) {
-        return false;
-    }
-
-    @Override
-    public void init() {
-    }
-
-    @Override
-    public void increaseGreenCount() {
-    }
-
-    @Override
-    public int greenCount() {
-        return 0;
-    }
-
-    @Override
     public String pearlText(Context context) {
         return String.valueOf(number());
-    }
-
-    @Override
-    public long roundId() {
-        return roundId;
-    }
-
-    @Override
-    public void annouceResult() {
     }
 }

@@ -7,45 +7,24 @@ import gameplay.casinomobile.controls.media.SoundManager;
 import gameplay.casinomobile.controls.trends.algorithm.Trendable;
 import gameplay.casinomobile.domains.messages.History;
 
-import org.codehaus.jackson.annotate.JsonProperty;
-
 /**
  * Seven Up round. Flag positions: 0 banker, 1 player, 2 tie, 3 Super 7.
  */
-public class SevenUpResult extends GameResult {
+public class SevenUpResult extends PlainResult {
 
     public static int BANKER = 0;
     public static int PLAYER = 1;
     public static int TIE = 2;
     public static int SUPER7 = 3;
 
-    public String result;
-
     public SevenUpResult() {
     }
 
     public SevenUpResult(String result) {
-        this.result = result;
+        super(result);
     }
 
     private int mGreenCount;
-
-    @JsonProperty("roundid")
-    public long roundId;
-
-    public int table;
-    public String cards;
-
-    public int shoe;
-    public int round;
-
-    public boolean hasUpper() {
-        return false;
-    }
-
-    public boolean hasLower() {
-        return false;
-    }
 
     public boolean is(int flat) {
         return this.result.charAt(flat) == '1';
@@ -107,11 +86,6 @@ public class SevenUpResult extends GameResult {
 
     public String pearlText(Context context) {
         return this.isBanker() ? context.getString(R.string.banker_short) : this.isPlayer() ? context.getString(R.string.player_short) : context.getString(R.string.tie_short);
-    }
-
-    @Override
-    public long roundId() {
-        return roundId;
     }
 
     /**

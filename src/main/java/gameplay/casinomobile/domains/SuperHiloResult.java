@@ -4,27 +4,14 @@ import android.content.Context;
 
 import gameplay.casinomobile.controls.trends.algorithm.Trendable;
 
-import org.codehaus.jackson.annotate.JsonProperty;
-
 /**
  * Super Hi-Lo round. Flag positions: 0 hi (8 to K), 1 lo (A to 6), 2 seven. cards is the card
  * drawn.
  */
-public class SuperHiloResult extends GameResult {
+public class SuperHiloResult extends PlainResult {
     public static int HI = 0;
     public static int LO = 1;
     public static int SEVEN = 2;
-
-    public String result;
-
-    @JsonProperty("roundid")
-    public long roundId;
-
-    public int table;
-    public String cards;
-
-    public int shoe;
-    public int round;
 
     private int mGreenCount;
 
@@ -32,7 +19,7 @@ public class SuperHiloResult extends GameResult {
     }
 
     public SuperHiloResult(String result) {
-        this.result = result;
+        super(result);
     }
 
     public boolean is(int flat) {
@@ -52,16 +39,6 @@ public class SuperHiloResult extends GameResult {
     @Override
     public boolean green() {
         return is(SEVEN);
-    }
-
-    @Override
-    public boolean hasUpper() {
-        return false;
-    }
-
-    @Override
-    public boolean hasLower() {
-        return false;
     }
 
     @Override
@@ -88,14 +65,5 @@ public class SuperHiloResult extends GameResult {
     @Override
     public String pearlText(Context context) {
         return red() ? "H" : blue() ? "L" : "7";
-    }
-
-    @Override
-    public long roundId() {
-        return roundId;
-    }
-
-    @Override
-    public void annouceResult() {
     }
 }

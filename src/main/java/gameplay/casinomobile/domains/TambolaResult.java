@@ -2,31 +2,16 @@ package gameplay.casinomobile.domains;
 
 import android.content.Context;
 
-import gameplay.casinomobile.controls.trends.algorithm.Trendable;
-
-import org.codehaus.jackson.annotate.JsonProperty;
-
 /**
  * Tambola round: result is the ball drawn, "1" to "90". Big balls (46-90) show red, small ones
  * blue.
  */
-public class TambolaResult extends GameResult {
-    public String result;
-
-    @JsonProperty("roundid")
-    public long roundId;
-
-    public int table;
-    public String cards;
-
-    public int shoe;
-    public int round;
-
+public class TambolaResult extends PlainResult {
     public TambolaResult() {
     }
 
     public TambolaResult(String result) {
-        this.result = result;
+        super(result);
     }
 
     public int number() {
@@ -49,44 +34,7 @@ public class TambolaResult extends GameResult {
     }
 
     @Override
-    public boolean hasUpper() {
-        return false;
-    }
-
-    @Override
-    public boolean hasLower() {
-        return false;
-    }
-
-    @Override
-    public boolean equals(Trendable object) {
-        return false;
-    }
-
-    @Override
-    public void init() {
-    }
-
-    @Override
-    public void increaseGreenCount() {
-    }
-
-    @Override
-    public int greenCount() {
-        return 0;
-    }
-
-    @Override
     public String pearlText(Context context) {
         return String.valueOf(number());
-    }
-
-    @Override
-    public long roundId() {
-        return roundId;
-    }
-
-    @Override
-    public void annouceResult() {
     }
 }

@@ -6,7 +6,7 @@ import gameplay.casinomobile.R;
  * Fan Tan bet types "1" to "25", one per FantanResult flag: type n is flag n-1 (ODD is "1", TIE
  * is "25"). The code of type n is 100000 plus n; an unknown code has no name (-1).
  */
-public class FantanTypes extends BetTypes {
+public class FantanTypes extends NumberedTypes {
 
     private static final int[] NAMES = {R.string.name_odd, R.string.name_even,
             R.string.fantan_fan1, R.string.fantan_fan2, R.string.fantan_fan3, R.string.fantan_fan4,
@@ -17,29 +17,11 @@ public class FantanTypes extends BetTypes {
             R.string.fantan_kwok12, R.string.fantan_kwok14, R.string.fantan_kwok23,
             R.string.fantan_kwok34, R.string.small, R.string.big, R.string.tie};
 
-    private final int base;
-
     public FantanTypes() {
         this(100000);
     }
 
     protected FantanTypes(int base) {
-        this.base = base;
-    }
-
-    @Override
-    public int typeToName(String type) {
-        return NAMES[Integer.parseInt(type) - 1];
-    }
-
-    @Override
-    public int typeToCode(String type) {
-        return base + Integer.parseInt(type);
-    }
-
-    @Override
-    public Integer codeToName(int code) {
-        int index = code - base - 1;
-        return index >= 0 && index < NAMES.length ? NAMES[index] : -1;
+        super(base, NAMES, -1);
     }
 }

@@ -7,9 +7,7 @@ import gameplay.casinomobile.R;
  * "4" even, "5" to "13" the tens 1-10 ... 81-90. The code of type n is 90000 plus n; an unknown
  * code has no name (-1).
  */
-public class TambolaTypes extends BetTypes {
-
-    private static final int BASE = 90000;
+public class TambolaTypes extends NumberedTypes {
 
     private static final int[] NAMES = {R.string.small, R.string.big, R.string.name_odd,
             R.string.name_even, R.string.tambola_1_10, R.string.tambola_11_20,
@@ -17,19 +15,7 @@ public class TambolaTypes extends BetTypes {
             R.string.tambola_51_60, R.string.tambola_61_70, R.string.tambola_71_80,
             R.string.tambola_81_90};
 
-    @Override
-    public int typeToName(String type) {
-        return NAMES[Integer.parseInt(type) - 1];
-    }
-
-    @Override
-    public int typeToCode(String type) {
-        return BASE + Integer.parseInt(type);
-    }
-
-    @Override
-    public Integer codeToName(int code) {
-        int index = code - BASE - 1;
-        return index >= 0 && index < NAMES.length ? NAMES[index] : -1;
+    public TambolaTypes() {
+        super(90000, NAMES, -1);
     }
 }

@@ -7,9 +7,7 @@ import gameplay.casinomobile.R;
  * pair plus, "3p" three pictures; "10" dealer pair plus. The code of type n is 60000 plus n; an
  * unknown code has no name (null).
  */
-public class ThreepicturesTypes extends BetTypes {
-
-    private static final int BASE = 60000;
+public class ThreepicturesTypes extends NumberedTypes {
 
     private static final int[] NAMES = {R.string.threepictures_player1,
             R.string.threepictures_pair_plus1, R.string.threepictures_three1,
@@ -18,19 +16,7 @@ public class ThreepicturesTypes extends BetTypes {
             R.string.threepictures_pair_plus3, R.string.threepictures_three3,
             R.string.threepictures_dealer_pair_plus};
 
-    @Override
-    public int typeToName(String type) {
-        return NAMES[Integer.parseInt(type) - 1];
-    }
-
-    @Override
-    public int typeToCode(String type) {
-        return BASE + Integer.parseInt(type);
-    }
-
-    @Override
-    public Integer codeToName(int code) {
-        int index = code - BASE - 1;
-        return index >= 0 && index < NAMES.length ? NAMES[index] : null;
+    public ThreepicturesTypes() {
+        super(60000, NAMES, null);
     }
 }

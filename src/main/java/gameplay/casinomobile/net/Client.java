@@ -75,10 +75,9 @@ public class Client {
 
     private void read(final Socket connection, String server) {
         try {
-            String address = server.contains("://") ? server.substring(server.indexOf("://") + 3) : server;
-            int colon = address.lastIndexOf(':');
-            connection.connect(new java.net.InetSocketAddress(address.substring(0, colon),
-                    Integer.parseInt(address.substring(colon + 1).replace("/", ""))));
+            int colon = server.lastIndexOf(':');
+            connection.connect(new java.net.InetSocketAddress(server.substring(0, colon),
+                    Integer.parseInt(server.substring(colon + 1))));
             BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
             if (socket == connection) {
                 writer = new OutputStreamWriter(connection.getOutputStream(), StandardCharsets.UTF_8);
@@ -88,13 +87,7 @@ public class Client {
             while ((line = in.readLine()) != null) {
                 if (line.trim().isEmpty())
                     continue;
-                final JsonNode root;
-                try {
-                    root = mapper.readTree(line);
-                } catch (Exception e) {
-                    Log.d(TAG, "not JSON, skipped: " + line);
-                    continue;
-                }
+                final JsonNode root = mapper.readTree(line);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10's tables (Dragon Tiger, Sic Bo, Color Dice) from the start, against the stand-in. */
+/** Dragon Tiger, Sic Bo and Color Dice tables from the start, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DiceAndDragonTigerTest {
     private final VariantTables t = new VariantTables();

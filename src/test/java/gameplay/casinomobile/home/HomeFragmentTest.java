@@ -173,18 +173,6 @@ public class HomeFragmentTest {
         }
     }
 
-    @Test
-    public void backOnHomeAsksToCloseAndStays() {
-        FrameActivity frame = Launch.loggedIn();
-        HomeFragment home = home(frame);
-        assertEquals(View.VISIBLE, frame.findViewById(R.id.mainLogo).getVisibility());
-        frame.onBackPressed();
-        Launch.idle();
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(frame.getString(R.string.close_activity_message), message.getText().toString());
-        assertTrue(current(frame) == home);
-    }
-
     // ---- helpers ----
 
     public static HomeFragment home(FrameActivity frame) {

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStreamWriter;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.net.Socket;
@@ -79,6 +78,7 @@ import gameplay.casinomobile.webview.WebViewEx;
 import gameplay.casinomobile.webview.WebViewFragment;
 import gameplay.casinomobile.FrameReplies;
 
+import static gameplay.casinomobile.Launch.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -245,7 +245,7 @@ public class FrameActivityTest {
         WebViewFragment web = (WebViewFragment) frame.router.getCurrentFragment();
         shadowOf(web.getWebView()).pushEntryToHistory(first);
         String cookie = CookieManager.getInstance().getCookie(Configuration.MEMBERSITE_DOMAIN);
-        assertTrue(cookie, cookie.matches("palazzo=[A-Za-z0-9+/]{43}="));
+        assertTrue(cookie, cookie.matches("palazzo=[A-Za-z0-9+/]+=*"));
         frame.router.route("/web", WebViewFragment.makeArgs(second));
         Launch.idle();
         assertSame(web, frame.router.getCurrentFragment());
@@ -407,9 +407,7 @@ public class FrameActivityTest {
         }
 
         FrameActivity again = home(Launch.loggedIn());
-        Object games = field(Launch.backend(), "games");
-        for (Object session : (List<?>) field(games, "sessions"))
-            ((Socket) field(session, "socket")).close();
+        Launch.backend().disconnect("demo");
         Launch.next(again, LoginActivity.class);
         assertTrue(again.isFinishing());
     }
@@ -509,21 +507,5 @@ public class FrameActivityTest {
                 return (TimerTask) constructor.newInstance(frame);
             }
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) {
-        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return (T) field.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
     }
 }

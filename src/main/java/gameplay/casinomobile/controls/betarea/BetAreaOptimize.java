@@ -37,11 +37,12 @@ public abstract class BetAreaOptimize extends BetArea {
     protected abstract int getLayout();
 
     /**
-     * The initial call (from the constructor) adds chipsHolder over mainLayout; every call lays it
-     * to mainLayout's bounds. Subclasses register their spots (addBetType) on the initial call.
+     * The initial call (from the constructor) registers the tagged spots (Spots) and adds
+     * chipsHolder over mainLayout; every call lays it to mainLayout's bounds.
      */
     public void initLayout(int width, int height, Boolean initial) {
         if (initial) {
+            Spots.register(this, mainLayout);
             chipsHolder = new RelativeLayout(getContext());
             mainLayout.addView(chipsHolder, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
@@ -49,6 +50,9 @@ public abstract class BetAreaOptimize extends BetArea {
     }
 
     protected void onLayoutHandler(boolean changed, int l, int t, int r, int b) {
+        if (changed) {
+            initLayout(mainLayout.getWidth(), mainLayout.getHeight(), false);
+        }
     }
 
     @Override
@@ -85,7 +89,15 @@ public abstract class BetAreaOptimize extends BetArea {
     public void showPayout(Boolean show) {
     }
 
+    /**
+     * While the video is zoomed over its upper half (the dice tables), the area shrinks to half
+     * size at its bottom edge.
+     */
     public void resizeBetArea(Boolean zoom) {
+        setPivotX(getWidth() / 2);
+        setPivotY(getHeight());
+        setScaleX(zoom ? 0.5f : 1f);
+        setScaleY(zoom ? 0.5f : 1f);
     }
 
     /**

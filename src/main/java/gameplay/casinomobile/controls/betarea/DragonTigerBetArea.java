@@ -2,9 +2,6 @@ package gameplay.casinomobile.controls.betarea;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import gameplay.casinomobile.R;
 import gameplay.casinomobile.domains.DragonTigerResult;
@@ -37,34 +34,5 @@ public class DragonTigerBetArea extends BetAreaOptimize {
         setButtonState("5", dtResult.isTigerOdd());
         setButtonState("6", dtResult.isDragonEven());
         setButtonState("7", dtResult.isTigerEven());
-    }
-
-    @Override
-    public void initLayout(int width, int height, Boolean initial) {
-        if (initial) {
-            addBetTypes(mainLayout);
-        }
-        super.initLayout(width, height, initial);
-    }
-
-    @Override
-    protected void onLayoutHandler(boolean changed, int l, int t, int r, int b) {
-        if (changed) {
-            initLayout(mainLayout.getWidth(), mainLayout.getHeight(), false);
-        }
-    }
-
-    /**
-     * Registers every ImageView of the layout that has a tag; the tag is its bet type.
-     */
-    private void addBetTypes(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ViewGroup) {
-                addBetTypes((ViewGroup) child);
-            } else if (child instanceof ImageView && child.getTag() != null) {
-                addBetType((ImageView) child);
-            }
-        }
     }
 }

@@ -2,9 +2,6 @@ package gameplay.casinomobile.controls.betarea;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import gameplay.casinomobile.R;
 import gameplay.casinomobile.domains.Fabulous4Result;
@@ -36,34 +33,5 @@ public class Fabulous4BetArea extends BetAreaOptimize {
         setButtonState("5", f4Result.isPlayerPair());
         setButtonState("6", f4Result.isBankerFabulous4());
         setButtonState("7", f4Result.isPlayerFabulous4());
-    }
-
-    @Override
-    public void initLayout(int width, int height, Boolean initial) {
-        if (initial) {
-            addBetTypes(mainLayout);
-        }
-        super.initLayout(width, height, initial);
-    }
-
-    @Override
-    protected void onLayoutHandler(boolean changed, int l, int t, int r, int b) {
-        if (changed) {
-            initLayout(mainLayout.getWidth(), mainLayout.getHeight(), false);
-        }
-    }
-
-    /**
-     * Registers every ImageView of the layout that has a tag; the tag is its bet type.
-     */
-    private void addBetTypes(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ViewGroup) {
-                addBetTypes((ViewGroup) child);
-            } else if (child instanceof ImageView && child.getTag() != null) {
-                addBetType((ImageView) child);
-            }
-        }
     }
 }

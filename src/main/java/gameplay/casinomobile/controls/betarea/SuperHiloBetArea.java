@@ -29,14 +29,6 @@ public class SuperHiloBetArea extends BetAreaOptimize {
         return R.layout.view_superhilo_betarea;
     }
 
-    @Override
-    public void initLayout(int width, int height, Boolean initial) {
-        if (initial) {
-            Spots.register(this, mainLayout);
-        }
-        super.initLayout(width, height, initial);
-    }
-
     /**
      * In landscape the game lays the area out by hand, so chipsHolder is laid over mainLayout
      * again on every pass.

@@ -22,14 +22,6 @@ public class TambolaBetArea extends BetAreaOptimize {
     }
 
     @Override
-    public void initLayout(int width, int height, Boolean initial) {
-        if (initial) {
-            Spots.register(this, mainLayout);
-        }
-        super.initLayout(width, height, initial);
-    }
-
-    @Override
     public void highlight(GameResult result) {
         int n = ((TambolaResult) result).number();
 

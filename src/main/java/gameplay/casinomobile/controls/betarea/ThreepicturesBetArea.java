@@ -22,14 +22,6 @@ public class ThreepicturesBetArea extends BetAreaOptimize {
     }
 
     @Override
-    public void initLayout(int width, int height, Boolean initial) {
-        if (initial) {
-            Spots.register(this, mainLayout);
-        }
-        super.initLayout(width, height, initial);
-    }
-
-    @Override
     public void highlight(GameResult result) {
         ThreepicturesResult tpResult = (ThreepicturesResult) result;
         for (int p = 1; p <= 3; p++) {

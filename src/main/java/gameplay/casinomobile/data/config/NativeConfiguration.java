@@ -3,8 +3,6 @@ package gameplay.casinomobile.data.config;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.gson.Gson;
-
 import gameplay.casinomobile.data.model.Lottery;
 import gameplay.casinomobile.data.model.NativeResponse;
 import gameplay.casinomobile.data.model.Sport;
@@ -12,11 +10,6 @@ import gameplay.casinomobile.data.remote.NativeService;
 import gameplay.casinomobile.domains.User;
 import gameplay.casinomobile.utils.Configuration;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.Reader;
-import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,25 +18,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The sports and lottery products switched on, per currency. configure fills the lists at once
- * from the copy the last refresh kept, then refreshes them from the member site's
- * native_config.json once MEMBERSITE_DOMAIN is known.
+ * The sports and lottery products switched on, per currency. configure fills the lists from the
+ * member site's native_config.json once MEMBERSITE_DOMAIN is known.
  */
 public class NativeConfiguration {
-    private static final String FILE = "native_config.json";
-
     public static List<Sport> sportList = new ArrayList<>();
     public static List<Lottery> lotteryList = new ArrayList<>();
 
-    public static void configure(final Context context) {
-        final File file = new File(context.getFilesDir(), FILE);
-        if (sportList.isEmpty() && lotteryList.isEmpty() && file.exists()) {
-            try (Reader in = new FileReader(file)) {
-                use(new Gson().fromJson(in, NativeResponse.class));
-            } catch (Exception e) {
-                Log.d("NativeConfiguration", "no saved copy: " + e);
-            }
-        }
+    public static void configure(Context context) {
         if (Configuration.MEMBERSITE_DOMAIN == null || Configuration.MEMBERSITE_DOMAIN.isEmpty())
             return;
         // The config file is public: no session token is needed.
@@ -56,12 +38,10 @@ public class NativeConfiguration {
                         NativeResponse body = response.body();
                         if (body == null)
                             return;
-                        use(body);
-                        try (Writer out = new FileWriter(file)) {
-                            new Gson().toJson(body, out);
-                        } catch (Exception e) {
-                            Log.d("NativeConfiguration", "not saved: " + e);
-                        }
+                        if (body.sports != null)
+                            sportList = body.sports;
+                        if (body.lottery != null)
+                            lotteryList = body.lottery;
                     }
 
                     @Override
@@ -69,14 +49,5 @@ public class NativeConfiguration {
                         Log.d("NativeConfiguration", "refresh failed: " + t);
                     }
                 });
-    }
-
-    private static void use(NativeResponse response) {
-        if (response == null)
-            return;
-        if (response.sports != null)
-            sportList = response.sports;
-        if (response.lottery != null)
-            lotteryList = response.lottery;
     }
 }

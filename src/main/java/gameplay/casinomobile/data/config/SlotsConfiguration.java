@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.util.Log;
 
-import com.google.gson.Gson;
-
 import gameplay.casinomobile.data.model.Club;
 import gameplay.casinomobile.data.model.Provider;
 import gameplay.casinomobile.data.model.SlotsResponse;
@@ -13,11 +11,6 @@ import gameplay.casinomobile.data.remote.NativeService;
 import gameplay.casinomobile.domains.User;
 import gameplay.casinomobile.utils.Configuration;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.Reader;
-import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,25 +19,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The slots clubs. configure fills clubList at once from the copy the last refresh kept, then
- * refreshes it from the member site's slots_config.json once MEMBERSITE_DOMAIN is known.
+ * The slots clubs. configure fills clubList from the member site's slots_config.json once
+ * MEMBERSITE_DOMAIN is known.
  */
 public class SlotsConfiguration {
-    private static final String FILE = "slots_config.json";
-
     public static List<Club> clubList = new ArrayList<>();
 
-    public static void configure(final Context context) {
-        final File file = new File(context.getFilesDir(), FILE);
-        if (clubList.isEmpty() && file.exists()) {
-            try (Reader in = new FileReader(file)) {
-                SlotsResponse response = new Gson().fromJson(in, SlotsResponse.class);
-                if (response != null && response.clubs != null)
-                    clubList = response.clubs;
-            } catch (Exception e) {
-                Log.d("SlotsConfiguration", "no saved copy: " + e);
-            }
-        }
+    public static void configure(Context context) {
         if (Configuration.MEMBERSITE_DOMAIN == null || Configuration.MEMBERSITE_DOMAIN.isEmpty())
             return;
         // The config file is public: no session token is needed.
@@ -58,11 +39,6 @@ public class SlotsConfiguration {
                         if (body == null || body.clubs == null)
                             return;
                         clubList = body.clubs;
-                        try (Writer out = new FileWriter(file)) {
-                            new Gson().toJson(body, out);
-                        } catch (Exception e) {
-                            Log.d("SlotsConfiguration", "not saved: " + e);
-                        }
                     }
 
                     @Override
