@@ -36,7 +36,6 @@ public class HeaderViewEx extends LinearLayout {
 
     public void update(User user) {
         name.setText(user.getNickname());
-        String currency = (user.currency == null) ? "" : user.currency + " ";
-        balance.setText(user.balance == null ? "" : currency + Configuration.currencyFormatter.format(user.balance));
+        balance.setText(user.balance == null ? "" : Configuration.currencyFormatter.format(user.balance));
     }
 }

@@ -51,8 +51,8 @@ public class LobbyTable extends LinearLayout {
     }
 
     /**
-     * Draws one bead per result. Flag results ("1" at index 0, 1 or 2: banker/dragon, player/tiger,
-     * tie) are coloured red, blue or green; any other result is shown as its text.
+     * Draws one bead per result. Card games' flag results ("1" at index 0, 1 or 2: banker/dragon,
+     * player/tiger, tie) are coloured red, blue or green; dice and numbers are shown as their text.
      */
     public void showHistory(ArrayList<JsonNode> results) {
         road.removeAllViews();
@@ -62,14 +62,15 @@ public class LobbyTable extends LinearLayout {
             TextView bead = new TextView(getContext());
             bead.setMinWidth(size);
             bead.setHeight(size);
-            if (result.matches("[01]{3,}")) {
+            if (result.matches("[01]{3,}") && !Configuration.gameType(tableInfo.id).matches("sicbo|colordice")) {
                 bead.setBackgroundResource(result.charAt(0) == '1' ? R.color.lobby_road_red
                         : result.charAt(1) == '1' ? R.color.lobby_road_blue : R.color.lobby_road_green);
             } else {
                 bead.setText(result);
+                bead.setTextColor(getResources().getColor(R.color.lobby_text));
             }
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, size);
-            params.rightMargin = 2;
+            params.rightMargin = Configuration.toPixels(4);
             road.addView(bead, params);
         }
     }

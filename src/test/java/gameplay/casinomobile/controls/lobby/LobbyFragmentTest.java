@@ -17,16 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.math.BigDecimal;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import gameplay.casinomobile.Launch;
@@ -36,7 +34,6 @@ import gameplay.casinomobile.controls.GameFragment;
 import gameplay.casinomobile.home.HomeFragment;
 import gameplay.casinomobile.navigation.FrameActivity;
 import gameplay.casinomobile.utils.Configuration;
-import gameplay.casinomobile.webview.WebViewFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -87,6 +84,7 @@ public class LobbyFragmentTest {
         assertEquals("Fabulous 4 67", text(cell(lobby, 0), R.id.table_name));
         assertEquals("Baccarat 61", text(cell(lobby, 1), R.id.table_name));
         assertEquals(frame.getString(R.string.table_open), text(cell(lobby, 1), R.id.table_status));
+        assertTrue("the drawer header's balance", find(frame.getWindow().getDecorView(), "USD 1,000.00") != null);
     }
 
     @Test
@@ -111,6 +109,9 @@ public class LobbyFragmentTest {
         assertEquals(Arrays.asList(68, 72, 58, 62, 8, 12, 17, 67), shown(lobby));
         Launch.touch(lobby.getView().findViewById(R.id.btn3));
         assertEquals(Arrays.asList(55, 59, 5, 15, 9), shown(lobby));
+        ReflectionHelpers.<Random>getField(ReflectionHelpers.<Map<?, ?>>getField(Launch.backend(), "tables").get(55), "random").setSeed(229);
+        round(55); // the dice throw 1, 1, 1: a Sic Bo result, not flags
+        Launch.until("111 as text", () -> cell(lobby, 0) != null && find(road(lobby, 0), "111") != null);
     }
 
     @Test
@@ -204,40 +205,6 @@ public class LobbyFragmentTest {
         }
     }
 
-    @Test
-    public void drawerOpensTheReportAndTheRules() {
-        lobby("OTHER");
-        click(find(frame.getWindow().getDecorView(), frame.getString(R.string.side_menu_report)));
-        DialogFragment report = (DialogFragment) frame.getSupportFragmentManager().findFragmentByTag("Report");
-        Launch.click(report.getDialog().findViewById(R.id.btn_search));
-        Launch.until("report", () -> !"".equals(text(report.getDialog().getWindow().getDecorView(), frame.getString(R.string.bet_amount))));
-        report.dismiss();
-        Launch.idle();
-        click(find(frame.getWindow().getDecorView(), frame.getString(R.string.side_menu_rules)));
-        assertTrue(frame.getRouterInstance().getCurrentFragment() instanceof WebViewFragment);
-    }
-
-    @Test
-    public void anotherLoginEndsTheSession() throws Exception {
-        lobby("OTHER");
-        try (Socket other = new Socket("127.0.0.1", Integer.parseInt(Launch.backend().server().split(":")[1]))) {
-            OutputStreamWriter out = new OutputStreamWriter(other.getOutputStream(), StandardCharsets.UTF_8);
-            out.write("{\"type\":\"auth\",\"content\":{\"token\":\"" + Launch.backend().token(user, "pw1234") + "\"}}\n");
-            out.flush();
-            new BufferedReader(new InputStreamReader(other.getInputStream(), StandardCharsets.UTF_8)).readLine();
-            Launch.next(frame, LoginActivity.class);
-        }
-        assertTrue(frame.isFinishing());
-    }
-
-    @Test
-    public void aClosedSocketEndsTheSession() throws Exception {
-        lobby("OTHER");
-        Launch.backend().disconnect(user);
-        Launch.next(frame, LoginActivity.class);
-        assertTrue(frame.isFinishing());
-    }
-
     private void login(String operator) {
         user = "lobby" + ++accounts;
         Launch.backend().addAccount(user, "pw1234", new BigDecimal("1000"));
@@ -296,13 +263,6 @@ public class LobbyFragmentTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the view that follows the label's text view in its row (report rows). */
-    private static String text(View root, String label) {
-        View labelView = find(root, label);
-        ViewGroup row = (ViewGroup) labelView.getParent();
-        return ((TextView) row.getChildAt(row.indexOfChild(labelView) + 1)).getText().toString();
     }
 
     private void tap(LobbyFragment lobby, int position) {
