@@ -398,8 +398,6 @@ public class SuperFantanGame extends Game {
 		showToast("Error in card dealing, resetting now...");
 		int pos = message.content.get("pos").getIntValue();
 		// A pos of 0 or less clears from card 1; otherwise clearing starts at the card after pos.
-		// With pos 3 the first index is swapped to 2, so cards 2, 4, 5 and 6 are removed and 3
-		// stays.
 		if (pos <= 0) {
 			pos = 1;
 		} else {
@@ -408,9 +406,6 @@ public class SuperFantanGame extends Game {
 
 		for (int i = pos; i <= 6; ++i) {
 			int idx = i;
-			if (pos == 3 && i == 3) {
-				idx = 2;
-			}
 
 			fantanBa.beadPanel.remove(idx);
 			cardsHolder.remove(idx);

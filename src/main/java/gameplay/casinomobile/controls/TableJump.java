@@ -51,13 +51,13 @@ public class TableJump extends RelativeLayout {
     }
 
     /**
-     * Lists the tables open now.
+     * Lists the tables open now, each once as the lobby does: a Super98 twin goes with its table.
      */
     public void list() {
         ArrayList<Integer> tables = new ArrayList<>();
         if (mPlayer.tableInfos != null) {
             for (TableInfo info : mPlayer.tableInfos) {
-                if (Configuration.tableStatus(info.id) == 1) tables.add(info.id);
+                if (Configuration.tableStatus(info.id) == 1 && Configuration.getPlayerTableId(info.id) == info.id) tables.add(info.id);
             }
         }
         tableGrid.setAdapter(new TableAdapter(tables));

@@ -125,11 +125,11 @@ public class FantanResult extends GameResult {
     }
 
     /**
-     * This game has no pearl label, so this returns null.
+     * The pearl label is the round's fan.
      */
     @Override
     public String pearlText(Context context) {
-        return null;
+        return String.valueOf(fan());
     }
 
     @Override

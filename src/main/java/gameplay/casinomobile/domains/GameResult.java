@@ -1,5 +1,8 @@
 package gameplay.casinomobile.domains;
 
+import android.content.Context;
+import android.graphics.Color;
+
 import gameplay.casinomobile.controls.trends.algorithm.Trendable;
 
 /**
@@ -12,4 +15,12 @@ public abstract class GameResult implements Trendable {
      * Queues the voice clips that call out this result.
      */
     public abstract void annouceResult();
+
+    /**
+     * The colour of the pearl text's character at position (1 for the first); white unless the
+     * game tells its positions apart.
+     */
+    public int getTextColor(Context context, int position) {
+        return Color.WHITE;
+    }
 }

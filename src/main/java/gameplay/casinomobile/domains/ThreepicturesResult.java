@@ -263,7 +263,7 @@ public class ThreepicturesResult extends GameResult {
 	@Override
 	public String pearlText(Context context)
 	{
-		return null;
+		return "123"; // players 1 to 3, each in its getTextColor
 	}
 	
 	@Override

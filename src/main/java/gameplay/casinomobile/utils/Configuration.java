@@ -137,8 +137,10 @@ public class Configuration {
 
     public static void initCurrency(User user) {
         DecimalFormat format = new DecimalFormat("#,##0.00");
-        if (user.currency != null && user.currency.length() > 0)
+        if (user.currency != null && user.currency.length() > 0) {
             format.setPositivePrefix(user.currency + " ");
+            format.setNegativePrefix("-" + user.currency + " ");
+        }
         currencyFormatter = format;
     }
 

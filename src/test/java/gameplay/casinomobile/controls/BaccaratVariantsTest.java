@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9's tables (Super98, squeeze, squeeze Super98, Fabulous 4, Seven Up) from the start, against the stand-in. */
+/** The Super 98, squeeze, squeeze Super 98, Fabulous 4 and Seven Up baccarat tables from the start, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BaccaratVariantsTest {
     private static final String BACK = "full_card_large_back";
@@ -223,6 +223,21 @@ public class BaccaratVariantsTest {
         assertEquals(10, late.summary.getTotalPending().intValue());
     }
 
+    @Test
+    public void switchPutsTheButtonsAndTheTableJumpLeftAndTheChipsRightThenBack() {
+        t.phase(101, "IDLE");
+        Game game = t.open(101).mGame;
+        View buttons = game.rightPanel.findViewById(R.id.buttonGroup);
+        for (boolean left : new boolean[]{true, false}) {
+            touch(game.rightPanel.findViewById(R.id.btn_switch), MotionEvent.ACTION_UP, 1, 1);
+            Launch.click(game.rightPanel.btnExitToLobby);
+            assertEquals(left, x(buttons) < x(game.betArea));
+            assertEquals(left, x(game.tableJump) == 0);
+            assertEquals(left, x(game.leftPanel.chipsPicker) > x(game.betArea));
+            Launch.click(game.tableJump.btnClose);
+        }
+    }
+
     // --- helpers ---
 
     /** Opens betting, places the smallest chip on each type given and confirms. */
@@ -273,5 +288,11 @@ public class BaccaratVariantsTest {
 
     private static String point(View counter) {
         return ((android.widget.TextView) counter.findViewById(R.id.point)).getText().toString();
+    }
+
+    private static int x(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 }

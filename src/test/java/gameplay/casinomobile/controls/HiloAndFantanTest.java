@@ -119,20 +119,21 @@ public class HiloAndFantanTest {
         Launch.until("power-up dice", () -> game.dice.getVisibility() == View.VISIBLE);
         assertEquals("DEALING", run.backend.phase(17));
 
-        run.stack(0, 1, 2, 3, 4, 5, 6); // A 2 (burnt) 3 4 5 6 7
+        run.stack(0, 2, 1, 3, 4, 5, 6); // A 3 2 (burnt) 4 5 6 7
         run.backend.advance(17);
         Launch.until("card 1", () -> game.cardsHolder.exist(1));
         assertEquals(View.INVISIBLE, slot(game, 1).getVisibility());
         later(1800);
         assertEquals(View.VISIBLE, slot(game, 1).getVisibility());
         run.backend.advance(17);
-        Launch.until("card 2", () -> game.cardsHolder.exist(2));
-        assertTrue(run.backend.misdeal(17));
-        Launch.until("rolled back", () -> !game.cardsHolder.exist(2));
+        run.backend.advance(17);
+        Launch.until("card 3", () -> game.cardsHolder.exist(3));
+        assertTrue(run.backend.misdeal(17)); // "squeezerollbacksucceed" {pos: 2}: the cards after 2 go
+        Launch.until("rolled back", () -> !game.cardsHolder.exist(3));
         assertEquals("Error in card dealing, resetting now...", ShadowToast.getTextOfLatestToast());
-        assertTrue(game.cardsHolder.exist(1));
+        assertTrue(game.cardsHolder.exist(2));
 
-        for (int pos = 2; pos <= 6; pos++) run.backend.advance(17);
+        for (int pos = 3; pos <= 6; pos++) run.backend.advance(17);
         Launch.until("card 6", () -> game.cardsHolder.exist(6));
         assertEquals(View.VISIBLE, slot(game, 6).getVisibility());
         assertEquals(View.INVISIBLE, slot(game, 5).getVisibility());

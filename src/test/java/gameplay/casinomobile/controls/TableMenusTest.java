@@ -121,7 +121,7 @@ public class TableMenusTest {
         View detail = dialog("History").getView();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.detail_view).getVisibility());
         Launch.until("bundle detail", () -> adapter(detail) != null && adapter(detail).getCount() == 1);
-        assertTrue(row(detail.findViewById(R.id.detail_list), 0, android.R.id.text1).startsWith("1 "));
+        assertTrue(row(detail.findViewById(R.id.detail_list), 0, android.R.id.text1).startsWith(table.getString(R.string.banker) + " "));
         Launch.click(detail.findViewById(R.id.btn_back));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.list_view).getVisibility());
         Launch.click(detail.findViewById(R.id.btn_next));
@@ -147,6 +147,7 @@ public class TableMenusTest {
         Launch.until("report", () -> report.mBetAmount.amount.getText().length() > 0);
         assertEquals(money(10), report.mBetAmount.amount.getText().toString());
         assertEquals(money(winLose), report.mWinLoseAmount.amount.getText().toString());
+        assertEquals("-USD 10.00", money(-10)); // a loss keeps its currency
         Launch.click(report.searchButton);
         assertTrue("searched again within 5 s", report.searchButton.isEnabled());
 

@@ -87,6 +87,7 @@ public class ChipsPileSimple {
         int sizeDp = spot.getWidth() > 0 ? Math.round(Math.min(spot.getWidth(), spot.getHeight()) * 2 / 3 / density) : 30;
         int size = Math.round(sizeDp * density);
         chip = new Chip(spot.getContext(), denomination, true, sizeDp);
+        chip.setPadding(0, 0, 0, 0); // the ImageButton's own padding would leave no room for the image
         chip.setClickable(false);
         chip.setFocusable(false);
         chip.setAlpha(unconfirmed.signum() > 0 ? 0.6f : 1f);

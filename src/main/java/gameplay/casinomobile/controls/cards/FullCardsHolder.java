@@ -56,10 +56,12 @@ public class FullCardsHolder extends LinearLayout {
     }
 
     /**
-     * Card height from the height of the space the cards get.
+     * Card height from the height of the space the cards get, lowered so that every position fits
+     * the width of the holder's parent (once that is laid out).
      */
     public void setup(int height) {
-        cardHeight = height / 2;
+        int width = ((View) getParent()).getWidth();
+        cardHeight = width > 0 ? Math.min(height / 2, (width / positions.size() - 4) * 3 / 2) : height / 2;
         buildSlots();
     }
 

@@ -16,10 +16,12 @@ import com.squareup.otto.Bus;
 import gameplay.casinomobile.R;
 import gameplay.casinomobile.controls.textfields.DateField;
 import gameplay.casinomobile.core.BaseActivity;
+import gameplay.casinomobile.domains.User;
 import gameplay.casinomobile.domains.messages.BundleResult;
 import gameplay.casinomobile.domains.messages.History;
 import gameplay.casinomobile.events.SearchHistoryEvent;
 import gameplay.casinomobile.events.SelectDateEvent;
+import gameplay.casinomobile.games.BetTypes;
 
 import java.util.ArrayList;
 
@@ -32,6 +34,7 @@ import javax.inject.Inject;
  */
 public class HistoriesFragment extends DialogFragment {
     @Inject Bus mBus;
+    @Inject User mPlayer;
 
     private DateField startDate;
     private DateField endDate;
@@ -123,14 +126,17 @@ public class HistoriesFragment extends DialogFragment {
     public void navigateToDetial(History history) {
         showListView(false);
         detailHeader.setText(HistoriesListPage.describe(getActivity(), history.time, history.table, history.betAmount, history.winLose)
-                + "\n" + history.result + "  " + history.cards);
+                + "\n" + history.cards);
         detailList.setAdapter(null);
     }
 
     public void showDetail(BundleResult[] results) {
+        // The bets are of the table's game, the one the history was searched for.
+        BetTypes types = BetTypes.findTypes(mPlayer.currentGame.gameID);
         ArrayList<String> rows = new ArrayList<>();
         for (BundleResult result : results) {
-            rows.add(HistoriesListPage.describe(getActivity(), result.type, result.table, result.betAmount, result.winLose));
+            String name = getString(types.codeToName(types.typeToCode(result.type)));
+            rows.add(HistoriesListPage.describe(getActivity(), name, result.table, result.betAmount, result.winLose));
         }
         detailList.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows));
     }

@@ -19,6 +19,7 @@ public class VideoPlayer extends FrameLayout {
 
     public VideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(0xff000000);
         label = new TextView(context);
         label.setGravity(Gravity.CENTER);
         label.setTextColor(0xffffffff);

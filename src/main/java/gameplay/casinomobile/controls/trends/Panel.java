@@ -29,6 +29,7 @@ public abstract class Panel extends View {
 
     public Panel(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(0xFF263238);
     }
 
     public void clear() {
@@ -66,7 +67,7 @@ public abstract class Panel extends View {
         if (result.red()) return getResources().getColor(R.color.banker);
         if (result.blue()) return getResources().getColor(R.color.player);
         if (result.green()) return getResources().getColor(R.color.tie);
-        return Color.DKGRAY;
+        return result.getTextColor(getContext(), 1) == Color.WHITE ? Color.DKGRAY : Color.WHITE; // coloured text reads on white
     }
 
     /**
@@ -79,10 +80,14 @@ public abstract class Panel extends View {
         canvas.drawCircle(left + r, top + r, r * 0.9f, paint);
         String text = result.pearlText(getContext());
         if (text != null) {
-            paint.setColor(Color.WHITE);
-            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setTextAlign(Paint.Align.LEFT);
             paint.setTextSize(size * 0.5f);
-            canvas.drawText(text, left + r, top + r - (paint.ascent() + paint.descent()) / 2, paint);
+            float x = left + r - paint.measureText(text) / 2;
+            for (int i = 0; i < text.length(); i++) {
+                paint.setColor(result.getTextColor(getContext(), i + 1));
+                canvas.drawText(text, i, i + 1, x, top + r - (paint.ascent() + paint.descent()) / 2, paint);
+                x += paint.measureText(text, i, i + 1);
+            }
         }
         drawPairs(canvas, result, left, top, size);
     }
