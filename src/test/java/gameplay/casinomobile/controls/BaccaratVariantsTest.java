@@ -26,12 +26,12 @@ import gameplay.casinomobile.utils.Configuration;
 
 import static gameplay.casinomobile.controls.VariantTables.face;
 import static gameplay.casinomobile.controls.VariantTables.image;
+import static gameplay.casinomobile.controls.VariantTables.point;
 import static gameplay.casinomobile.controls.VariantTables.spot;
 import static gameplay.casinomobile.controls.VariantTables.tap;
 import static gameplay.casinomobile.controls.VariantTables.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -284,10 +284,6 @@ public class BaccaratVariantsTest {
 
     private static String background(View view) {
         return view.getResources().getResourceEntryName(shadowOf(view.getBackground()).getCreatedFromResId());
-    }
-
-    private static String point(View counter) {
-        return ((android.widget.TextView) counter.findViewById(R.id.point)).getText().toString();
     }
 
     private static int x(View view) {

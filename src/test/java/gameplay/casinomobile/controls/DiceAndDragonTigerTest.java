@@ -25,6 +25,7 @@ import gameplay.casinomobile.domains.GameInfo;
 import gameplay.casinomobile.domains.SicboResult;
 
 import static gameplay.casinomobile.controls.VariantTables.image;
+import static gameplay.casinomobile.controls.VariantTables.point;
 import static gameplay.casinomobile.controls.VariantTables.spot;
 import static gameplay.casinomobile.controls.VariantTables.tap;
 import static gameplay.casinomobile.controls.VariantTables.text;
@@ -191,9 +192,5 @@ public class DiceAndDragonTigerTest {
 
     private static String value(DragonTigerGame game, int pos) {
         return String.valueOf(new Card(game.cardsHolder.getCardCode(pos)).getValue());
-    }
-
-    private static String point(View counter) {
-        return ((android.widget.TextView) counter.findViewById(R.id.point)).getText().toString();
     }
 }

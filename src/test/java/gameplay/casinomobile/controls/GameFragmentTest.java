@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -29,14 +28,19 @@ import gameplay.casinomobile.controls.betarea.ChipsPicker;
 import gameplay.casinomobile.controls.lobby.LobbyFragment;
 import gameplay.casinomobile.domains.BaccaratResult;
 import gameplay.casinomobile.domains.GameInfo;
-import gameplay.casinomobile.domains.RoundResults;
 import gameplay.casinomobile.events.LimitSelectedEvent;
 import gameplay.casinomobile.events.OpenMenuEvent;
 import gameplay.casinomobile.events.SaveAccountsEvent;
-import gameplay.casinomobile.events.TableSelectedEvent;
 import gameplay.casinomobile.navigation.FrameActivity;
 import gameplay.casinomobile.utils.Configuration;
 
+import static gameplay.casinomobile.Launch.field;
+import static gameplay.casinomobile.controls.TableRun.entered;
+import static gameplay.casinomobile.controls.TableRun.history;
+import static gameplay.casinomobile.controls.TableRun.phase;
+import static gameplay.casinomobile.controls.VariantTables.spot;
+import static gameplay.casinomobile.controls.VariantTables.tap;
+import static gameplay.casinomobile.controls.VariantTables.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,7 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The table frame (GameFragment, Game) with baccarat (BaccaratGame, BaccaratBetArea), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GameFragmentTest {
-    private static int accounts;
     private final Backend backend = Launch.backend();
     private FrameActivity frame;
     private Bus bus;
@@ -224,7 +227,7 @@ public class GameFragmentTest {
         Launch.until("rebet confirmed", () -> game.summary.getTotalBet().intValue() == 20);
 
         bus.post(new LimitSelectedEvent(21, 2));
-        GameFragment again = entered(2, table);
+        GameFragment again = entered(frame, 2, table);
         assertEquals(20, again.mGame.summary.getTotalBet().intValue());
         assertEquals(GameInfo.START_BET, again.mGame.getGameInfo().status);
     }
@@ -269,7 +272,7 @@ public class GameFragmentTest {
         GameFragment table = open(1, 11, "1000");
         BaccaratGame game = (BaccaratGame) table.mGame;
         View video = game.rightPanel.btnVideo;
-        touch(video, MotionEvent.ACTION_UP);
+        touch(video, MotionEvent.ACTION_UP, 1, 1);
         assertEquals(View.INVISIBLE, game.videoPlayer.getVisibility());
         assertEquals(View.VISIBLE, game.cardsPanel.getVisibility());
         assertFalse(table.mPlayer.showVideo);
@@ -280,7 +283,7 @@ public class GameFragmentTest {
 
         bus.register(this);
         boolean left = table.mPlayer.switchToLeft;
-        touch(game.rightPanel.findViewById(R.id.btn_switch), MotionEvent.ACTION_UP);
+        touch(game.rightPanel.findViewById(R.id.btn_switch), MotionEvent.ACTION_UP, 1, 1);
         assertEquals(!left, table.mPlayer.switchToLeft);
         assertTrue(posted.get(0) instanceof SaveAccountsEvent);
 
@@ -312,16 +315,16 @@ public class GameFragmentTest {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) if (grid.getAdapter().getItemId(i) == 2) pos = i;
         grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, 2);
         Launch.until("limit chosen", () -> dialog("lobby_limit_selector") != null || current() != table);
-        GameFragment second = entered(2, table);
+        GameFragment second = entered(frame, 2, table);
 
         TableQuickJump quick = second.mGame.tableQuickJump;
         assertEquals(1, quick.getChildCount());
         Launch.click(quick.getChildAt(0));
-        GameFragment back = entered(1, second);
+        GameFragment back = entered(frame, 1, second);
         assertEquals(10, back.mGame.leftPanel.selectedChip.value.intValue());
 
         bus.post(new LimitSelectedEvent(13, 1));
-        GameFragment high = entered(1, back);
+        GameFragment high = entered(frame, 1, back);
         assertEquals(100, high.mGame.leftPanel.selectedChip.value.intValue());
         assertEquals(13, high.mPlayer.findSelectedLimit(1).id);
     }
@@ -331,11 +334,11 @@ public class GameFragmentTest {
         GameFragment table = open(7, 72, "1000");
         RuntimeEnvironment.setQualifiers("+land");
         table.onConfigurationChanged(frame.getResources().getConfiguration());
-        GameFragment again = entered(7, table);
+        GameFragment again = entered(frame, 7, table);
         assertTrue(Configuration.landscapeOrientation());
         assertEquals(72, again.mPlayer.findSelectedLimit(7).id);
         assertEquals(7, backend.seatOf(user));
-        touch(again.mGame.rightPanel.btnVideo, MotionEvent.ACTION_UP);
+        touch(again.mGame.rightPanel.btnVideo, MotionEvent.ACTION_UP, 1, 1);
         assertEquals(View.VISIBLE, ((BaccaratGame) again.mGame).cardsPanel.getVisibility());
     }
 
@@ -363,28 +366,11 @@ public class GameFragmentTest {
 
     /** Logs a fresh player in to the lobby, then into a table and limit as the lobby's selector does. */
     private GameFragment open(int tableId, long limitId, String balance) {
-        user = "tbl" + (++accounts);
-        backend.addAccount(user, "pw" + user, new BigDecimal(balance));
-        frame = Launch.loggedIn(user, "pw" + user);
-        frame.getRouterInstance().route("/livecasino");
-        Launch.until("lobby", () -> current() instanceof LobbyFragment);
+        TableRun player = new TableRun(balance);
+        user = player.user;
+        frame = player.frame;
         bus = field(frame, "bus");
-        bus.post(new TableSelectedEvent(tableId));
-        Launch.until("table limits", () -> dialog("lobby_limit_selector") != null);
-        bus.post(new LimitSelectedEvent(limitId, tableId));
-        return entered(tableId, null);
-    }
-
-    private GameFragment entered(int tableId, Fragment before) {
-        Launch.until("table " + tableId + " entered", () -> current() instanceof GameFragment && current() != before
-                && ((GameFragment) current()).mPlayer.currentGame != null && ((GameFragment) current()).mPlayer.currentGame.tableId == tableId
-                && ((GameFragment) current()).mPlayer.currentGame.betTypeLimits != null && history((GameFragment) current()) != null);
-        return (GameFragment) current();
-    }
-
-    /** Moves the stand-in's table on until it is in that phase. */
-    private void phase(int tableId, String phase) {
-        while (!backend.phase(tableId).equals(phase)) backend.advance(tableId);
+        return TableRun.enter(frame, tableId, limitId);
     }
 
     private Fragment current() {
@@ -395,16 +381,8 @@ public class GameFragmentTest {
         return frame.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private static RoundResults<?> history(GameFragment table) {
-        return field(table, "mHistory");
-    }
-
-    private static View spot(Game game, String type) {
-        return ((BaccaratGame) game).ba.getBetTypesList().get(type);
-    }
-
     private static int point(View counter) {
-        return Integer.parseInt(((TextView) counter.findViewById(R.id.point)).getText().toString());
+        return Integer.parseInt(VariantTables.point(counter));
     }
 
     private static void pick(Game game, int index) {
@@ -413,34 +391,9 @@ public class GameFragmentTest {
         Launch.idle();
     }
 
-    /** A finger down and up on a spot; false when the spot took no touch (disabled). */
-    private static boolean tap(View spot) {
-        boolean down = touch(spot, MotionEvent.ACTION_DOWN);
-        return touch(spot, MotionEvent.ACTION_UP) && down;
-    }
-
-    private static boolean touch(View view, int action) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, 1, 1, 0);
-        boolean taken = view.dispatchTouchEvent(event);
-        event.recycle();
-        Launch.idle();
-        return taken;
-    }
-
     private static String dealer(GameFragment table, int tableId) {
         for (gameplay.casinomobile.domains.messages.TableInfo t : table.mPlayer.tableInfos)
             if (t.id == tableId) return t.dealerName;
         return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -20,11 +20,11 @@ import gameplay.casinomobile.domains.GameResult;
 import gameplay.casinomobile.domains.SuperHiloResult;
 import gameplay.casinomobile.FrameReplies;
 
-import static gameplay.casinomobile.controls.TableRun.field;
+import static gameplay.casinomobile.Launch.field;
 import static gameplay.casinomobile.controls.TableRun.history;
 import static gameplay.casinomobile.controls.TableRun.later;
 import static gameplay.casinomobile.controls.TableRun.selected;
-import static gameplay.casinomobile.controls.TableRun.text;
+import static gameplay.casinomobile.controls.VariantTables.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -15,7 +15,7 @@ import gameplay.casinomobile.FrameReplies;
 import gameplay.casinomobile.Launch;
 
 import static gameplay.casinomobile.controls.TableRun.selected;
-import static gameplay.casinomobile.controls.TableRun.text;
+import static gameplay.casinomobile.controls.VariantTables.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

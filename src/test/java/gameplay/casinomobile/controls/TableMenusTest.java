@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mikepenz.materialdrawer.Drawer;
-import com.squareup.otto.Bus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,15 +30,16 @@ import gameplay.casinomobile.controls.lobby.LobbyFragment;
 import gameplay.casinomobile.controls.payout.PayoutDialog;
 import gameplay.casinomobile.domains.GameInfo;
 import gameplay.casinomobile.domains.RoundResults;
-import gameplay.casinomobile.events.LimitSelectedEvent;
 import gameplay.casinomobile.events.ShowHistoryEvent;
 import gameplay.casinomobile.events.ShowLimitSelectorEvent;
 import gameplay.casinomobile.events.ShowReportsEvent;
-import gameplay.casinomobile.events.TableSelectedEvent;
 import gameplay.casinomobile.navigation.FrameActivity;
 import gameplay.casinomobile.utils.Configuration;
 import gameplay.casinomobile.webview.WebViewFragment;
 
+import static gameplay.casinomobile.Launch.field;
+import static gameplay.casinomobile.controls.VariantTables.tap;
+import static gameplay.casinomobile.controls.VariantTables.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,7 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TableMenusTest {
-    private static int accounts;
     private final Backend backend = Launch.backend();
     private FrameActivity frame;
     private String user;
@@ -188,9 +187,9 @@ public class TableMenusTest {
     public void fabulous4LogoShowsItsPayoutTable() {
         GameFragment table = open(67, 671);
         ImageView logo = ((Fabulous4Game) table.mGame).logo;
-        touch(logo, MotionEvent.ACTION_DOWN);
+        touch(logo, MotionEvent.ACTION_DOWN, 1, 1);
         assertNull(dialog("Payout"));
-        touch(logo, MotionEvent.ACTION_UP);
+        touch(logo, MotionEvent.ACTION_UP, 1, 1);
         Launch.until("payout table", () -> dialog("Payout") instanceof PayoutDialog);
         ImageView image = dialog("Payout").getView().findViewById(R.id.payout_table);
         assertEquals(R.drawable.payout_fabulous4, shadowOf(image.getDrawable()).getCreatedFromResId());
@@ -201,26 +200,17 @@ public class TableMenusTest {
     private void login() {
         // The framework's clock shows today, as a device's does (the stand-in stamps bets with it).
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        user = "menus" + (++accounts);
-        backend.addAccount(user, "pw" + user, new BigDecimal("1000.00"));
-        frame = Launch.loggedIn(user, "pw" + user);
+        TableRun player = new TableRun("1000.00");
+        user = player.user;
+        frame = player.frame;
         frame.getRouterInstance().route("/livecasino");
         Launch.until("lobby", () -> current() instanceof LobbyFragment);
     }
 
     /** Logs a fresh player in (or goes back to the lobby), then into a table and limit as the lobby's selector does. */
     private GameFragment open(int tableId, long limitId) {
-        Fragment before = current();
         if (frame == null) login();
-        else frame.getRouterInstance().route("/livecasino");
-        Launch.until("lobby", () -> current() instanceof LobbyFragment);
-        Bus bus = field(frame, "bus");
-        bus.post(new TableSelectedEvent(tableId));
-        Launch.until("table limits", () -> dialog("lobby_limit_selector") != null);
-        bus.post(new LimitSelectedEvent(limitId, tableId));
-        Launch.until("table " + tableId, () -> current() instanceof GameFragment && current() != before
-                && ((GameFragment) current()).mPlayer.currentGame != null && ((GameFragment) current()).mPlayer.currentGame.betTypeLimits != null);
-        return (GameFragment) current();
+        return TableRun.enter(frame, tableId, limitId);
     }
 
     /** Places the smallest chip (10) on a spot in a new round, confirms it and plays the round out: the win/lose. */
@@ -230,14 +220,12 @@ public class TableMenusTest {
         while (!backend.phase(id).equals("IDLE")) backend.advance(id);
         backend.advance(id);
         Launch.until("bets open", () -> table.mGame.getGameInfo().status == GameInfo.START_BET && table.mGame.getGameInfo().roundId != last);
-        View area = table.mGame.ba.getBetTypesList().get(spot);
-        touch(area, MotionEvent.ACTION_DOWN);
-        touch(area, MotionEvent.ACTION_UP);
+        tap(table.mGame.ba.getBetTypesList().get(spot));
         Launch.click(table.mGame.rightPanel.btnConfirm);
         Launch.until("bet taken", () -> backend.balance(user).compareTo(new BigDecimal("990")) == 0);
         do backend.advance(id); while (!backend.phase(id).equals("IDLE"));
         Launch.until("round settled", () -> {
-            RoundResults<?> rounds = field(table, "mHistory");
+            RoundResults<?> rounds = TableRun.history(table);
             return !rounds.value.isEmpty() && rounds.value.get(rounds.value.size() - 1).roundId() == table.mPlayer.currentGame.roundId
                     && table.mPlayer.balance.compareTo(backend.balance(user)) == 0;
         });
@@ -307,23 +295,5 @@ public class TableMenusTest {
         Drawer drawer = field(frame, "drawer");
         int position = drawer.getAdapter().getPosition(id);
         Launch.click(drawer.getRecyclerView().findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    private static void touch(View view, int action) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, 1, 1, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-        Launch.idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

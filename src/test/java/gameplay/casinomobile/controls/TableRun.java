@@ -1,12 +1,10 @@
 package gameplay.casinomobile.controls;
 
-import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ListView;
 
-import org.robolectric.shadows.ShadowDialog;
+import com.squareup.otto.Bus;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -15,57 +13,66 @@ import java.util.List;
 import backend.Backend;
 import gameplay.casinomobile.Launch;
 import gameplay.casinomobile.R;
+import gameplay.casinomobile.controls.lobby.LobbyFragment;
 import gameplay.casinomobile.domains.GameInfo;
 import gameplay.casinomobile.domains.GameResult;
 import gameplay.casinomobile.domains.RoundResults;
+import gameplay.casinomobile.events.LimitSelectedEvent;
+import gameplay.casinomobile.events.TableSelectedEvent;
 import gameplay.casinomobile.navigation.FrameActivity;
 
+import static gameplay.casinomobile.Launch.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A fresh player taken from the launcher, the login, the lobby's tab and grid to a table's first limit. */
+/** A fresh player taken from the launcher and the login, through the lobby's limit selector, to a table. */
 final class TableRun {
     private static int accounts;
     final Backend backend = Launch.backend();
-    final int table;
-    final String user;
+    final String user = "var" + (++accounts);
     final FrameActivity frame;
-    final GameFragment fragment;
-    final Game game;
+    int table;
+    GameFragment fragment;
+    Game game;
 
-    TableRun(int table, String balance) {
-        this.table = table;
-        phase("IDLE");
-        user = "var" + (++accounts);
+    /** A fresh player with that balance, logged in. */
+    TableRun(String balance) {
         backend.addAccount(user, "pw", new BigDecimal(balance));
         frame = Launch.loggedIn(user, "pw");
-        frame.getRouterInstance().route("/livecasino");
-        Launch.until("lobby tabs", () -> frame.findViewById(R.id.btn5) != null && position(1) >= 0);
-        Launch.touch(frame.findViewById(table == 56 || table == 66 || table == 6 ? R.id.btn4 : R.id.btn5));
-        Launch.until("table " + table + " on its tab", () -> position(table) >= 0);
-        GridView grid = frame.findViewById(R.id.tableGrid);
-        int pos = position(table);
-        grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, table);
-        Launch.until("limit selector", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.limit_list) != null);
-        Dialog selector = ShadowDialog.getLatestDialog();
-        ListView limits = selector.findViewById(R.id.limit_list);
-        limits.performItemClick(limits.getAdapter().getView(0, null, limits), 0, 0);
-        Launch.until("table " + table, () -> frame.getRouterInstance().getCurrentFragment() instanceof GameFragment
-                && ((GameFragment) frame.getRouterInstance().getCurrentFragment()).mPlayer.currentGame.betTypeLimits != null
-                && history((GameFragment) frame.getRouterInstance().getCurrentFragment()) != null);
-        fragment = (GameFragment) frame.getRouterInstance().getCurrentFragment();
+    }
+
+    /** A fresh player at the table's first limit, the table idle. */
+    TableRun(int table, String balance) {
+        this(balance);
+        this.table = table;
+        phase("IDLE");
+        fragment = enter(frame, table, table * 10L + 1);
         game = fragment.mGame;
         assertEquals(table * 10L + 1, fragment.mPlayer.findSelectedLimit(table).id);
     }
 
-    private int position(int id) {
-        GridView grid = frame.findViewById(R.id.tableGrid);
-        if (grid != null && grid.getAdapter() != null)
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) if (grid.getAdapter().getItemId(i) == id) return i;
-        return -1;
+    /** From a logged-in frame to the lobby, then into the table and limit as the lobby's selector routes them. */
+    static GameFragment enter(FrameActivity frame, int table, long limitId) {
+        Fragment before = frame.getRouterInstance().getCurrentFragment();
+        frame.getRouterInstance().route("/livecasino");
+        Launch.until("lobby", () -> frame.getRouterInstance().getCurrentFragment() instanceof LobbyFragment);
+        Bus bus = field(frame, "bus");
+        bus.post(new TableSelectedEvent(table));
+        Launch.until("table limits", () -> frame.getSupportFragmentManager().findFragmentByTag("lobby_limit_selector") != null);
+        bus.post(new LimitSelectedEvent(limitId, table));
+        return entered(frame, table, before);
+    }
+
+    /** Waits until the frame shows the table (not {@code before}) with its limits and roads. */
+    static GameFragment entered(FrameActivity frame, int table, Fragment before) {
+        Launch.until("table " + table + " entered", () -> {
+            Fragment now = frame.getRouterInstance().getCurrentFragment();
+            GameInfo game = now instanceof GameFragment && now != before ? ((GameFragment) now).mPlayer.currentGame : null;
+            return game != null && game.tableId == table && game.betTypeLimits != null && history((GameFragment) now) != null;
+        });
+        return (GameFragment) frame.getRouterInstance().getCurrentFragment();
     }
 
     /** Every spot of the bet area, each with the limits of the chosen limit. */
@@ -77,7 +84,7 @@ final class TableRun {
 
     /** The rows of the limit selector the side menu's Limit item opens (bet types by name). */
     int limitRows() {
-        ((com.squareup.otto.Bus) field(frame, "bus")).post(new gameplay.casinomobile.events.ShowLimitSelectorEvent());
+        ((Bus) field(frame, "bus")).post(new gameplay.casinomobile.events.ShowLimitSelectorEvent());
         Launch.until("limit selector", () -> frame.getSupportFragmentManager().findFragmentByTag("limit_selector") != null);
         View rows = frame.getSupportFragmentManager().findFragmentByTag("limit_selector").getView().findViewById(R.id.bet_type_limits);
         return ((android.widget.AdapterView<?>) rows).getAdapter().getCount();
@@ -125,7 +132,12 @@ final class TableRun {
     }
 
     void phase(String phase) {
-        while (!backend.phase(table).equals(phase)) backend.advance(table);
+        phase(table, phase);
+    }
+
+    /** Moves the stand-in's table on until it is in that phase. */
+    static void phase(int table, String phase) {
+        while (!Launch.backend().phase(table).equals(phase)) Launch.backend().advance(table);
     }
 
     /** Puts these cards (0-51: suit * 13 + rank - 1) on top of the stand-in's shoe. */
@@ -150,25 +162,5 @@ final class TableRun {
 
     static boolean selected(Game game, String type) {
         return game.ba.getBetTypesList().get(type).isSelected();
-    }
-
-    static String text(View view) {
-        return ((android.widget.TextView) view).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new IllegalStateException("no field " + name);
     }
 }

@@ -8,42 +8,28 @@ import android.widget.TextView;
 
 import com.squareup.otto.Bus;
 
-import java.math.BigDecimal;
 import java.util.Map;
 
 import backend.Backend;
 import gameplay.casinomobile.Launch;
-import gameplay.casinomobile.controls.lobby.LobbyFragment;
+import gameplay.casinomobile.R;
 import gameplay.casinomobile.domains.GameResult;
-import gameplay.casinomobile.domains.RoundResults;
-import gameplay.casinomobile.events.LimitSelectedEvent;
-import gameplay.casinomobile.events.TableSelectedEvent;
 import gameplay.casinomobile.navigation.FrameActivity;
 
+import static gameplay.casinomobile.Launch.field;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The variant-table tests' way in (a fresh player logs in, the lobby routes to the table) and their probes. */
 final class VariantTables {
-    private static int accounts;
     final Backend backend = Launch.backend();
     FrameActivity frame;
     Bus bus;
-    String user;
 
     /** From the launcher and a login to the lobby, then the table and its first limit as the lobby's selector routes them. */
     GameFragment open(int tableId) {
-        user = "var" + (++accounts);
-        backend.addAccount(user, "pw", new BigDecimal("1000"));
-        frame = Launch.loggedIn(user, "pw");
-        frame.getRouterInstance().route("/livecasino");
-        Launch.until("lobby", () -> frame.getRouterInstance().getCurrentFragment() instanceof LobbyFragment);
+        frame = new TableRun("1000").frame;
         bus = field(frame, "bus");
-        bus.post(new TableSelectedEvent(tableId));
-        Launch.until("limits", () -> frame.getSupportFragmentManager().findFragmentByTag("lobby_limit_selector") != null);
-        bus.post(new LimitSelectedEvent(tableId * 10L + 1, tableId));
-        Launch.until("table " + tableId, () -> table() != null && table().mPlayer.currentGame != null
-                && table().mPlayer.currentGame.betTypeLimits != null && field(table(), "mHistory") != null);
-        return table();
+        return TableRun.enter(frame, tableId, tableId * 10L + 1);
     }
 
     GameFragment table() {
@@ -53,7 +39,7 @@ final class VariantTables {
 
     /** Moves the stand-in's table on until it is in that phase. */
     void phase(int tableId, String phase) {
-        while (!backend.phase(tableId).equals(phase)) backend.advance(tableId);
+        TableRun.phase(tableId, phase);
     }
 
     /** Whole rounds at a table nobody sits at, until the next start bet opens round {@code round} of the shoe. */
@@ -69,9 +55,8 @@ final class VariantTables {
 
     /** This round's result as the app took it from "commitsucceed". */
     GameResult result() {
-        RoundResults<?> history = field(table(), "mHistory");
-        for (Object r : history.value)
-            if (((GameResult) r).roundId() == table().mPlayer.currentGame.roundId) return (GameResult) r;
+        for (GameResult r : TableRun.history(table()).value)
+            if (r.roundId() == table().mPlayer.currentGame.roundId) return r;
         return null;
     }
 
@@ -113,19 +98,7 @@ final class VariantTables {
         return s;
     }
 
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new IllegalStateException(name);
+    static String point(View counter) {
+        return ((TextView) counter.findViewById(R.id.point)).getText().toString();
     }
 }
