@@ -226,15 +226,18 @@ public class BaccaratVariantsTest {
     @Test
     public void switchPutsTheButtonsAndTheTableJumpLeftAndTheChipsRightThenBack() {
         t.phase(101, "IDLE");
-        Game game = t.open(101).mGame;
-        View buttons = game.rightPanel.findViewById(R.id.buttonGroup);
-        for (boolean left : new boolean[]{true, false}) {
-            touch(game.rightPanel.findViewById(R.id.btn_switch), MotionEvent.ACTION_UP, 1, 1);
-            Launch.click(game.rightPanel.btnExitToLobby);
-            assertEquals(left, x(buttons) < x(game.betArea));
-            assertEquals(left, x(game.tableJump) == 0);
-            assertEquals(left, x(game.leftPanel.chipsPicker) > x(game.betArea));
-            Launch.click(game.tableJump.btnClose);
+        t.open(101);
+        for (int table : new int[]{101, 56}) { // Super 98 baccarat, then roulette
+            Game game = (table == 101 ? t.table() : TableRun.enter(t.frame, table, table * 10L + 1)).mGame;
+            View buttons = game.rightPanel.findViewById(R.id.buttonGroup);
+            for (boolean left : new boolean[]{true, false}) {
+                touch(game.rightPanel.findViewById(R.id.btn_switch), MotionEvent.ACTION_UP, 1, 1);
+                Launch.click(game.rightPanel.btnExitToLobby);
+                assertEquals(left, x(buttons) < x(game.betArea));
+                assertEquals(left, x(game.tableJump) == 0);
+                assertEquals(left, x(game.leftPanel.chipsPicker) > x(game.betArea));
+                Launch.click(game.tableJump.btnClose);
+            }
         }
     }
 

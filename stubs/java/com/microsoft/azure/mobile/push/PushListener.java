@@ -1,6 +1,6 @@
 /*
  * A plain stand-in for the Microsoft Mobile Center SDK, which no registry here serves. It holds
- * only the members the app calls (plus the noted hooks a test uses) and sends nothing anywhere.
+ * only the members the app calls and sends nothing anywhere.
  */
 package com.microsoft.azure.mobile.push;
 
