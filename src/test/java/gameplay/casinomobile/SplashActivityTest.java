@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -23,6 +24,7 @@ import java.util.Properties;
 import gameplay.casinomobile.utils.Configuration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +90,13 @@ public class SplashActivityTest {
         Launch.passGate(again);
         upgradeDialog(again).onBackPressed();
         Launch.next(again, LoginActivity.class);
+
+        ActivityController<SplashActivity> turned = Launch.splash();
+        Launch.passGate(turned.get());
+        upgradeDialog(turned.get());
+        turned.recreate();
+        Launch.idle();
+        assertNull(turned.get().getSupportFragmentManager().findFragmentByTag("upgrade dialog"));
     }
 
     @Test

@@ -670,7 +670,9 @@ public abstract class Game extends RelativeLayout {
         String codeText = message.content.get("value").asText();
 
         int resId = getResources().getIdentifier(codeText, "string", getContext().getPackageName());
-        showToast(getResources().getString(resId));
+        // A code with no string of its own shows nothing.
+        if (resId != 0)
+            showToast(getResources().getString(resId));
     }
 
     public void setGameInfo(GameInfo gameInfo) {
@@ -1011,6 +1013,7 @@ public abstract class Game extends RelativeLayout {
             }
 
             lp.topMargin = show ? summary_initialPosition : 0;
+            summary.setLayoutParams(lp);
         }
 
         rightPanel.btnVideo.setPressed(!show);

@@ -178,8 +178,8 @@ public class GameFragment extends BaseFragment {
     public static Fragment newInstance(long limitID, int tableID) {
         GameFragment fragment = new GameFragment();
         Bundle b = new Bundle();
-        b.putInt("tableID", tableID);
-        b.putSerializable("limitID", limitID);
+        b.putString("tableID", String.valueOf(tableID));
+        b.putString("limitID", String.valueOf(limitID));
         fragment.setArguments(b);
         return fragment;
     }
@@ -211,9 +211,8 @@ public class GameFragment extends BaseFragment {
         Boolean fromSuper98 = false;
         Boolean fromCommi = false;
         if (mPlayer.currentGame != null) {
-            // Ids above 100 mark Super98 tables here, while onCreateView treats ids of 100 and up
-            // as Super98.
-            if (mPlayer.currentGame.tableId > 100) {
+            // Ids of 100 and up mark Super98 tables, as in onCreateView.
+            if (mPlayer.currentGame.tableId >= 100) {
                 fromSuper98 = true;
             } else {
                 if (Configuration.isCommissionBaccarat(mPlayer.currentGame.tableId))
@@ -221,15 +220,15 @@ public class GameFragment extends BaseFragment {
             }
         }
         // Only tables with at least one limit qualify, and the first match wins. Coming from
-        // Super98, the first table that is either Super98 or non-commission is taken. With no
-        // current game, the first non-commission table is taken. Returns null if nothing matches.
+        // Super98, only a Super98 table is taken. With no current game, the first non-commission
+        // table is taken. Returns null if nothing matches.
         for (TableLimit l : limits) {
             if (l.limits.size() > 0 && t == null) {
-                if (fromSuper98 && l.table > 100) {
+                if (fromSuper98 && l.table >= 100) {
                     t = l;
                 } else if (fromCommi && Configuration.isCommissionBaccarat(l.table)) {
                     t = l;
-                } else if (!fromCommi && !Configuration.isCommissionBaccarat(l.table)) {
+                } else if (!fromSuper98 && !fromCommi && !Configuration.isCommissionBaccarat(l.table)) {
                     t = l;
                 }
             }

@@ -184,7 +184,7 @@ class ReportDialog extends DialogFragment
         if (message.returnAmount != null)
         {
             // Win/lose is return minus bet. For example, a return of 150 on a bet of 100 shows 50.
-            mWinLoseAmount.amount.setDecimal(message.returnAmount.subtract(message.betAmount));
+            mWinLoseAmount.amount.setDecimal(message.returnAmount.subtract(message.betAmount != null ? message.betAmount : BigDecimal.ZERO));
         }
         else
         {

@@ -219,9 +219,9 @@ public class SqueezeBaccaratGame extends BaccaratGame {
         long delay = 1500;
 
         if (pos == 2 || pos == 4 || pos == 6) {
-            delay = squeezeCardType != "b" ? 1500 : 0;
+            delay = squeezeCardType == "b" ? 1500 : 0;
         } else {
-            delay = squeezeCardType != "b" ? 0 : 1500;
+            delay = squeezeCardType == "b" ? 0 : 1500;
         }
         final int finalPos = pos;
         postDelayed(new Runnable() {

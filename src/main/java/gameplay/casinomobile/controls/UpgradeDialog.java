@@ -16,7 +16,8 @@ public class UpgradeDialog extends DialogFragment {
     }
 
     /**
-     * Both fields are set only through newInstance, and onCreateDialog dereferences both.
+     * Both fields are set only through newInstance, and onCreateDialog dereferences both; a
+     * dialog rebuilt without them is dropped in onCreate.
      */
     VersionInfo versionInfo;
     Callback callback;
@@ -26,6 +27,17 @@ public class UpgradeDialog extends DialogFragment {
         dlg.versionInfo = versionInfo;
         dlg.callback = callback;
         return dlg;
+    }
+
+    // Rebuilt by the fragment manager after a rotation or a restart, it has neither field; the
+    // launcher checks the version again and shows a new dialog, so this one goes.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (versionInfo == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

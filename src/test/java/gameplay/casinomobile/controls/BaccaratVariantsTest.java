@@ -21,6 +21,7 @@ import gameplay.casinomobile.controls.betarea.BaccaratSuper98BetArea;
 import gameplay.casinomobile.controls.cards.CardCurlView;
 import gameplay.casinomobile.domains.BaccaratResult;
 import gameplay.casinomobile.domains.GameInfo;
+import gameplay.casinomobile.domains.messages.Message;
 import gameplay.casinomobile.events.OpenCardEvent;
 import gameplay.casinomobile.utils.Configuration;
 
@@ -85,7 +86,15 @@ public class BaccaratVariantsTest {
         assertEquals(r.isPlayerPair(), ba.betPlayerPairPayout.getVisibility() == View.VISIBLE);
         assertEquals(r.isPlayer() && (r.isPlayerNatural8() || r.isPlayerNatural9()), ba.betPlayerPayout.getVisibility() == View.VISIBLE);
 
+        GameFragment before = t.table();
         logoOpensThePayoutTable(game.logo);
+
+        Message limits = Message.create("limits");
+        org.codehaus.jackson.node.ArrayNode tables = limits.content.putArray("tables");
+        tables.add(61); // a regular table listed first
+        tables.add(101);
+        before.mClient.send(limits);
+        TableRun.entered(t.frame, 101, before);
     }
 
     @Test

@@ -24,6 +24,7 @@ import backend.Backend;
 import gameplay.casinomobile.Launch;
 import gameplay.casinomobile.LoginActivity;
 import gameplay.casinomobile.R;
+import gameplay.casinomobile.controls.betarea.ActionsManager;
 import gameplay.casinomobile.controls.betarea.ChipsPicker;
 import gameplay.casinomobile.controls.lobby.LobbyFragment;
 import gameplay.casinomobile.domains.BaccaratResult;
@@ -92,10 +93,12 @@ public class GameFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "xxhdpi")
     public void aRoundOpensCountsDownClosesDealsAndCommits() {
         phase(1, "IDLE");
         GameFragment table = open(1, 11, "1000");
         BaccaratGame game = (BaccaratGame) table.mGame;
+        assertEquals(Configuration.toPixels(22), ((android.widget.TextView) field(game.playerCounter, "point")).getTextSize(), 0);
         assertFalse(game.rightPanel.btnConfirm.isEnabled());
         int roads = history(table).value.size();
 
@@ -230,6 +233,10 @@ public class GameFragmentTest {
         GameFragment again = entered(frame, 2, table);
         assertEquals(20, again.mGame.summary.getTotalBet().intValue());
         assertEquals(GameInfo.START_BET, again.mGame.getGameInfo().status);
+
+        ActionsManager manager = new ActionsManager(false);
+        manager.betOn(manager.new SingleAction("2", new BigDecimal("0.1")));
+        assertEquals(new BigDecimal("0.1"), manager.getUncomfirmedActions().get("2"));
     }
 
     @Test
@@ -258,6 +265,7 @@ public class GameFragmentTest {
         Launch.until("new shoe", () -> history(table).value.isEmpty());
         assertEquals(table.getString(R.string.new_shoe), ShadowToast.getTextOfLatestToast());
 
+        backend.notice(3, "no_such_notice");
         backend.notice(3, "been_disconnected");
         Launch.until("notice", () -> table.getString(R.string.been_disconnected).equals(ShadowToast.getTextOfLatestToast()));
 
@@ -327,6 +335,9 @@ public class GameFragmentTest {
         GameFragment high = entered(frame, 1, back);
         assertEquals(100, high.mGame.leftPanel.selectedChip.value.intValue());
         assertEquals(13, high.mPlayer.findSelectedLimit(1).id);
+
+        frame.getSupportFragmentManager().beginTransaction().replace(R.id.content, GameFragment.newInstance(11, 1)).commit();
+        assertEquals(11, entered(frame, 1, high).mPlayer.findSelectedLimit(1).id);
     }
 
     @Test

@@ -162,6 +162,11 @@ public class TableMenusTest {
             return report.mBetAmount.amount.getText().toString().equals(money(0));
         });
         assertTrue(System.currentTimeMillis() - opened >= 5000);
+
+        gameplay.casinomobile.domains.messages.ReportMessage noBet = new gameplay.casinomobile.domains.messages.ReportMessage();
+        noBet.returnAmount = new BigDecimal("15");
+        report.showLivebets(noBet);
+        assertEquals(money(15), report.mWinLoseAmount.amount.getText().toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public class PointCounter extends LinearLayout {
         label.setVisibility( View.GONE);
 
         point.setTextColor(a.getColor(1, getResources().getColor(R.color.player)));
-        point.setTextSize((int)a.getDimension(2, Configuration.toPixels(22)));
+        point.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)a.getDimension(2, Configuration.toPixels(22)));
 
         a.recycle();
 

@@ -61,7 +61,7 @@ public class ActionsManager {
 
         @Override
         public BetAction copy() {
-            return new SingleAction(type, new BigDecimal(amount.doubleValue()));
+            return new SingleAction(type, amount);
         }
 
         @Override

@@ -504,7 +504,9 @@ public class LobbyFragment extends BaseFragment {
     public void showlobby(TableInfo[] tables) {
         // Cached on the player so onStart can redraw before the next reply arrives.
         mPlayer.tableInfos = tables;
-        showTables();
+        if (mLobby != null) {
+            showTables();
+        }
     }
 
     @Subscribe

@@ -94,6 +94,7 @@ public class LobbyFragmentTest {
         assertEquals(View.VISIBLE, back.getVisibility());
         Launch.touch(back);
         assertTrue(frame.getRouterInstance().getCurrentFragment() instanceof HomeFragment);
+        lobby.showlobby(lobby.mPlayer.tableInfos); // a reply after the lobby's view is gone
         assertEquals(View.GONE, lobby("OTHER").getView().findViewById(R.id.back).getVisibility());
     }
 
