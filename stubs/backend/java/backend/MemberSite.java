@@ -24,8 +24,6 @@ class MemberSite {
 
     private final Backend backend;
     private final HttpServer http;
-    /** Tokens issued to an operator other than W88, whose member site keeps no private messages. */
-    private final Set<String> noMessages = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     MemberSite(Backend backend) throws IOException {
         this.backend = backend;
@@ -46,7 +44,6 @@ class MemberSite {
             if (path.equals("/token") && x.getRequestMethod().equals("POST")) {
                 JsonNode body = Backend.JSON.readTree(x.getRequestBody());
                 String token = backend.token(body.path("username").asText(), body.path("password").asText());
-                if (!body.path("operator").asText().equals("W88")) noMessages.add(token);
                 reply(x, 200, "text/plain", token);
             } else if (path.equals("/res/config.xml")) {
                 reply(x, 200, "text/xml", configXml());
@@ -86,7 +83,7 @@ class MemberSite {
             ArrayNode banners = o.putArray("banners");
             for (int i = 0; i < MODULES.length; i++)
                 Backend.with(banners.addObject(), "imageSource", i % 2 == 0 ? "/img/banner" + i + ".png" : domain() + "/img/banner" + i + ".png", "isNew", i == 0 ? "1" : "0", "module", MODULES[i], "gameType", MODULES[i].equals("SLOTS") ? "RSLOT" : "", "url", (MODULES[i].equals("SLOTS") ? domain() + "/v2/Slots/pt1" : "/v2/Promotions?banner=" + i), "provider", "pt", "gameId", "pt1");
-        } else if (path.equals("user/pmessages/unread") && !noMessages.contains(x.getRequestHeaders().getFirst("Token"))) {
+        } else if (path.equals("user/pmessages/unread")) {
             Backend.with(o.putObject("ResponseData"), "Count", 3);
             Backend.with(o, "ResponseCode", 0, "ResponseMessage", "OK");
         } else if (path.equals("user/announcement")) {

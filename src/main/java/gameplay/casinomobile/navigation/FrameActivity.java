@@ -282,6 +282,8 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
         super.onDestroy();
         bus.unregister(this);
         router.tearDown();
+        if (webView != null)
+            webView.destroy();
     }
 
     /**
@@ -623,8 +625,9 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
                 public void onClick(final View view) {
                     Bundle bundle = new Bundle();
                     // Reads notification at click time, so it opens whichever announcement
-                    // loadAnnouncement stored last.
-                    bundle.putLong("PARAMS_ID", notification.id);
+                    // loadAnnouncement stored last; with none, the list opens as it is.
+                    if (notification != null)
+                        bundle.putLong("PARAMS_ID", notification.id);
                     router.route(FrameActivity.ROUTE_ANNOUNCEMENTS, bundle);
                     pw.dismiss();
                 }
@@ -740,6 +743,9 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
                     // A zero count leaves the messages item unchanged.
                     if (count > 0) {
                         PrimaryDrawerItem item = (PrimaryDrawerItem) drawer.getDrawerItem(2L);
+                        // Only the full menu has the messages item.
+                        if (item == null)
+                            return;
                         ((PrimaryDrawerItem) item.withBadge("" + count)).withBadgeStyle(new BadgeStyle().withTextColor(Color.WHITE).withColorRes(R.color.md_red_700));
                         drawer.updateItem(item);
                     }
@@ -1162,7 +1168,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
         try{
             // Saves under the guessed filename in the public Downloads directory, with a
             // notification shown during and after the transfer. Any failure, such as an unparsable
-            // URL, is printed and dropped.
+            // URL, is printed and told to the user.
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -1171,6 +1177,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
             dm.enqueue(request);
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(getString(R.string.download_failed));
         }
     }
 
@@ -1184,11 +1191,10 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
             this.onDownloadStart(url);
         }
 
-        // The permission request is issued only when both checks hold. Otherwise startDownload
-        // runs at once.
+        // The permission is asked for whenever it is not granted, a second time too. Otherwise
+        // startDownload runs at once.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED
-                && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -350,7 +350,8 @@ public class Router {
         // context is cleared and pending posts are removed, so no queued replacement runs against
         // a torn-down activity.
         this.context = null;
-        currentFragment.clear();
+        if (currentFragment != null)
+            currentFragment.clear();
         fragmentManager.unregisterFragmentLifecycleCallbacks(fragmentLifecycleCallbacks);
         fragmentManager = null;
         mainHandler.removeCallbacksAndMessages(null);

@@ -96,7 +96,7 @@ public class FrameActivityTest {
 
 
     @Test
-    public void shellIsBuiltForTheOperator() {
+    public void shellIsBuiltForTheOperator() throws Exception {
         FrameActivity frame = home(Launch.loggedIn());
         Drawer drawer = field(frame, "drawer");
         assertEquals(Arrays.asList(1L, 2L, 3L, 4L, 5L, 6L, 7L, 8L), ids(drawer));
@@ -112,6 +112,7 @@ public class FrameActivityTest {
         Launch.until("menu", () -> ids(field(other, "drawer")).contains(8L));
         for (long id = 1; id <= 7; id++)
             assertFalse(ids(field(other, "drawer")).contains(id));
+        FrameReplies.landed(other); // the unread count, with no messages item to badge
     }
 
     @Test
@@ -234,6 +235,11 @@ public class FrameActivityTest {
         frame.router.route("/");
         Launch.until("announcement again", () -> note.getText().length() > 0);
         assertEquals(View.GONE, badge.getVisibility());
+
+        org.robolectric.util.ReflectionHelpers.setField(frame, "notification", null); // none loaded
+        Launch.click(frame.findViewById(R.id.announcement));
+        Launch.click(((PopupWindow) field(frame, "pw")).getContentView().findViewById(R.id.view_all));
+        assertFalse(frame.router.getCurrentFragment().getArguments().containsKey("PARAMS_ID"));
     }
 
     @Test
@@ -385,6 +391,7 @@ public class FrameActivityTest {
     @Test
     public void downloadAsksForStorageThenQueuesTheFile() {
         FrameActivity frame = home(Launch.loggedIn());
+        shadowOf(frame.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true); // denied once before
         String fish = Configuration.MEMBERSITE_DOMAIN + "/downloads/fishingmaster.apk";
         frame.onDownloadRequested(fish, "agent", "attachment; filename=fish.apk", "application/vnd.android.package-archive", 10);
         assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(frame).getLastRequestedPermission().requestedPermissions[0]);
@@ -416,7 +423,9 @@ public class FrameActivityTest {
     public void tenMinutesInTheBackgroundEndTheSession() throws Exception {
         LoginActivity login = type(Launch.toLogin(), "demo", "demo123");
         Launch.until("frame started", () -> shadowOf(login).peekNextStartedActivity() != null);
-        ActivityController<FrameActivity> controller = Robolectric.buildActivity(FrameActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        Intent started = shadowOf(login).getNextStartedActivity();
+        Robolectric.buildActivity(FrameActivity.class, started).create().destroy(); // gone before its first screen
+        ActivityController<FrameActivity> controller = Robolectric.buildActivity(FrameActivity.class, started).setup();
         FrameActivity frame = home(controller.get());
         controller.pause();
         assertNotNull(Configuration.onBackgroundTimer);

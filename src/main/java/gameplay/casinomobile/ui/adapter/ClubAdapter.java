@@ -87,8 +87,15 @@ public class ClubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
 
-        void update(Entry entry) {
+        void update(final Entry entry) {
             Picasso.with(context).load(entry.getImageUrl()).into(image);
+            // A tap on the image hands this row's entry to the listener.
+            image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    entryClickListener.onClick(entry);
+                }
+            });
 
         }
     }

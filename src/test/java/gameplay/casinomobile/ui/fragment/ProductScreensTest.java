@@ -137,6 +137,7 @@ public class ProductScreensTest {
         assertEquals(3, ((android.support.v7.widget.GridLayoutManager) club.recyclerView.getLayoutManager()).getSpanCount());
         ImageView image = row(club.recyclerView, 0).findViewById(R.id.image);
         Launch.until("game image", () -> image.getDrawable() != null);
+        Launch.click(image);
     }
 
     @Test
