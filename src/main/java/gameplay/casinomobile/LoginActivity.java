@@ -273,8 +273,7 @@ public class LoginActivity extends BaseActivity {
             Log.d(TAG, Configuration.TOKEN_SERVICE);
             Log.d(TAG, Configuration.requestTokenData(mPlayer));
 
-            try {
-                Response response = client.newCall(request).execute();
+            try (Response response = client.newCall(request).execute()) {
                 if (response.isSuccessful()) {
                     result = response.body().string();
                     result = result.replace("\"", "");
@@ -459,8 +458,7 @@ public class LoginActivity extends BaseActivity {
                     .header("User-Agent", "Mozilla/5.0 (Android)")
                     .get()
                     .build();
-            try {
-                Response response = client.newCall(request).execute();
+            try (Response response = client.newCall(request).execute()) {
                 if (response.isSuccessful()) {
                     return response.body().string();
                 }
@@ -492,8 +490,7 @@ public class LoginActivity extends BaseActivity {
                     .get()
                     .build();
             Log.d(TAG, "Log error : "+url);
-            try {
-                Response response = client.newCall(request).execute();
+            try (Response response = client.newCall(request).execute()) {
                 if (response.isSuccessful()) {
                     return response.body().string();
                 }
@@ -562,6 +559,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     }
                 }
+                br.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

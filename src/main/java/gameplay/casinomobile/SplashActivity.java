@@ -101,8 +101,7 @@ public class SplashActivity extends BaseActivity  {
                     .get()
                     .build();
 
-            try {
-                Response response = client.newCall(request).execute();
+            try (Response response = client.newCall(request).execute()) {
                 if (response.isSuccessful()) {
                     InputStream in = new ByteArrayInputStream(response.body().bytes());
 
@@ -171,9 +170,11 @@ public class SplashActivity extends BaseActivity  {
                     .addHeader("User-Agent", "Mozilla/5.0 (Android)")
                     .build();
 
-            try {
-                Call call = client.newCall(request);
-                Response response = call.execute();
+            Call call = client.newCall(request);
+            try (Response response = call.execute()) {
+                // An error page is no package.
+                if (!response.isSuccessful())
+                    return null;
 
                 input = response.body().byteStream();
                 long fileLength = response.body().contentLength();
@@ -190,13 +191,16 @@ public class SplashActivity extends BaseActivity  {
                     long total = 0;
                     int count;
 
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        output.write(data, 0, count);
-                        publishProgress((int) ((double) total / fileLength * 100.0), (int) (total / 1000.0));
+                    try {
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            output.write(data, 0, count);
+                            publishProgress((int) ((double) total / fileLength * 100.0), (int) (total / 1000.0));
+                        }
+                    } finally {
+                        output.close();
+                        input.close();
                     }
-                    output.close();
-                    input.close();
 
                     return file.getAbsolutePath();
                 } else return null;
