@@ -22,21 +22,21 @@ import java.util.List;
  */
 public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> implements IItemAdapter<Item> {
     // the items managed by this adapter
-    private List<Item> c = new ArrayList<>();
+    private List<Item> mItems = new ArrayList<>();
     // whether ids get assigned to new items
-    private boolean d = true;
+    private boolean mUseIdDistributor = true;
 
     // optional comparator used to keep the items sorted
-    protected Comparator<Item> b;
+    protected Comparator<Item> mComparator;
     // optional listener informed after filter results were published
-    protected ItemFilterListener a;
-    private Filter e = new ItemFilter();
+    protected ItemFilterListener mItemFilterListener;
+    private Filter mItemFilter = new ItemFilter();
     // optional predicate deciding which items are filtered out
-    private Predicate<Item> f;
+    private Predicate<Item> mFilterPredicate;
 
     @Override
     public Item getAdapterItem(int position) {
-        return c.get(position);
+        return mItems.get(position);
     }
 
     @Override
@@ -56,8 +56,8 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
 
     @Override
     public int getAdapterPosition(long identifier) {
-        for (int i = 0, size = c.size(); i < size; i++) {
-            if (c.get(i).getIdentifier() == identifier) {
+        for (int i = 0, size = mItems.size(); i < size; i++) {
+            if (mItems.get(i).getIdentifier() == identifier) {
                 return i;
             }
         }
@@ -66,7 +66,7 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
 
     @Override
     public <T extends IItem & IExpandable<T, S>, S extends IItem & ISubItem<Item, T>> T setSubItems(T collapsible, List<S> subItems) {
-        if (d) {
+        if (mUseIdDistributor) {
             IdDistributor.checkIds(subItems);
         }
         return (T) collapsible.withSubItems(subItems);
@@ -80,7 +80,7 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
      */
     public ItemAdapter<Item> set(List<Item> items) {
         // if we should identify each item
-        if (d) {
+        if (mUseIdDistributor) {
             IdDistributor.checkIds(items);
         }
 
@@ -89,22 +89,22 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
 
         //create local vars of the current & new state
         int newItemsSize = items.size();
-        int oldItemsSize = c.size();
+        int oldItemsSize = mItems.size();
         int globalOffset = getFastAdapter().getPreItemCountByOrder(getOrder());
 
         //set the items to the new list
-        if (items != c) {
-            if (!c.isEmpty()) {
-                c.clear();
+        if (items != mItems) {
+            if (!mItems.isEmpty()) {
+                mItems.clear();
             }
-            c.addAll(items);
+            mItems.addAll(items);
         }
 
         //now call the events on the ItemAdapter
         mapPossibleTypes((Iterable) items);
 
-        if (b != null) {
-            Collections.sort(c, b);
+        if (mComparator != null) {
+            Collections.sort(mItems, mComparator);
         }
 
         if (newItemsSize > oldItemsSize) {
@@ -142,7 +142,7 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
 
     @Override
     public int getAdapterItemCount() {
-        return c.size();
+        return mItems.size();
     }
 
     /**
@@ -152,16 +152,16 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
      */
     public ItemAdapter<Item> setNewList(List<Item> items) {
         // if we should identify each item
-        if (d) {
+        if (mUseIdDistributor) {
             IdDistributor.checkIds(items);
         }
 
-        c = new ArrayList<>(items);
+        mItems = new ArrayList<>(items);
 
-        mapPossibleTypes((Iterable) c);
+        mapPossibleTypes((Iterable) mItems);
 
-        if (b != null) {
-            Collections.sort(c, b);
+        if (mComparator != null) {
+            Collections.sort(mItems, mComparator);
         }
 
         getFastAdapter().notifyAdapterDataSetChanged();
@@ -175,22 +175,22 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
      */
     public ItemAdapter<Item> add(List<Item> items) {
         // if we should identify each item
-        if (d) {
+        if (mUseIdDistributor) {
             IdDistributor.checkIds(items);
         }
 
         // add the items to the list
-        int previousItemCount = c.size();
-        c.addAll(items);
+        int previousItemCount = mItems.size();
+        mItems.addAll(items);
 
         //and inform the list about the change
         mapPossibleTypes((Iterable) items);
 
         // informs the related RecyclerView
-        if (b == null) {
+        if (mComparator == null) {
             getFastAdapter().notifyAdapterItemRangeInserted(previousItemCount + getFastAdapter().getPreItemCountByOrder(getOrder()), items.size());
         } else {
-            Collections.sort(c, b);
+            Collections.sort(mItems, mComparator);
             getFastAdapter().notifyAdapterDataSetChanged();
         }
         return this;
@@ -209,13 +209,13 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
      */
     public ItemAdapter<Item> add(int position, List<Item> items) {
         // if we should identify each item
-        if (d) {
+        if (mUseIdDistributor) {
             IdDistributor.checkIds(items);
         }
 
         // add the items to the list
         if (items != null && items.size() > 0) {
-            c.addAll(position - getFastAdapter().getPreItemCountByOrder(getOrder()), items);
+            mItems.addAll(position - getFastAdapter().getPreItemCountByOrder(getOrder()), items);
 
             //and inform the list about the change
             mapPossibleTypes((Iterable) items);
@@ -235,13 +235,13 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
      */
     public ItemAdapter<Item> set(int position, Item item) {
         //if we should identify each item
-        if (d) {
+        if (mUseIdDistributor) {
             //auto identify all items in here
             IdDistributor.checkId(item);
         }
 
         //now add the item to the list
-        c.set(position - getFastAdapter().getPreItemCount(position), item);
+        mItems.set(position - getFastAdapter().getPreItemCount(position), item);
         mapPossibleType(item);
         getFastAdapter().notifyAdapterItemChanged(position);
         return this;
@@ -254,21 +254,21 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
      */
     @Override
     public List<Item> getAdapterItems() {
-        return c;
+        return mItems;
     }
 
     /**
      * removes all items from this adapter
      */
     public ItemAdapter<Item> clear() {
-        int size = c.size();
-        c.clear();
+        int size = mItems.size();
+        mItems.clear();
         getFastAdapter().notifyAdapterItemRangeRemoved(getFastAdapter().getPreItemCountByOrder(getOrder()), size);
         return this;
     }
 
     public ItemAdapter<Item> remove(int position) {
-        c.remove(position - getFastAdapter().getPreItemCount(position));
+        mItems.remove(position - getFastAdapter().getPreItemCount(position));
         getFastAdapter().notifyAdapterItemRemoved(position);
         return this;
     }
@@ -280,14 +280,14 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
      * @param position
      */
     public ItemAdapter<Item> removeRange(int position, int itemCount) {
-        int itemsSize = c.size();
+        int itemsSize = mItems.size();
         int localOffset = getFastAdapter().getPreItemCount(position);
 
         //assure we don't run in a indexOutOfBoundsException
         itemCount = Math.min(itemCount, itemsSize - position + localOffset);
 
         for (int i = 0; i < itemCount; i++) {
-            c.remove(position - localOffset);
+            mItems.remove(position - localOffset);
         }
 
         getFastAdapter().notifyAdapterItemRangeRemoved(position, itemCount);
@@ -299,9 +299,9 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
      */
     public class ItemFilter extends Filter {
         // the last constraint used for filtering
-        private CharSequence c;
+        private CharSequence mConstraint;
         // the unfiltered items while a filter is active
-        private List<Item> b;
+        private List<Item> mOriginalItems;
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -310,28 +310,28 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
             }
             getFastAdapter().collapse(false);
 
-            this.c = constraint;
+            this.mConstraint = constraint;
 
-            if (b == null) {
-                b = new ArrayList<>(ItemAdapter.this.c);
+            if (mOriginalItems == null) {
+                mOriginalItems = new ArrayList<>(ItemAdapter.this.mItems);
             }
 
             FilterResults results = new FilterResults();
             if (constraint == null || constraint.length() == 0) {
-                results.values = b;
-                results.count = b.size();
+                results.values = mOriginalItems;
+                results.count = mOriginalItems.size();
 
-                b = null;
+                mOriginalItems = null;
             } else {
                 List<Item> filteredList = new ArrayList<>();
-                if (ItemAdapter.this.f != null) {
-                    for (Item item : b) {
-                        if (!ItemAdapter.this.f.filter(item, constraint)) {
+                if (ItemAdapter.this.mFilterPredicate != null) {
+                    for (Item item : mOriginalItems) {
+                        if (!ItemAdapter.this.mFilterPredicate.filter(item, constraint)) {
                             filteredList.add(item);
                         }
                     }
                 } else {
-                    filteredList = ItemAdapter.this.c;
+                    filteredList = ItemAdapter.this.mItems;
                 }
 
                 results.values = filteredList;
@@ -346,8 +346,8 @@ public class ItemAdapter<Item extends IItem> extends AbstractAdapter<Item> imple
                 ItemAdapter.this.set((List<Item>) results.values);
             }
 
-            if (ItemAdapter.this.a != null) {
-                ItemAdapter.this.a.itemsFiltered();
+            if (ItemAdapter.this.mItemFilterListener != null) {
+                ItemAdapter.this.mItemFilterListener.itemsFiltered();
             }
         }
     }
