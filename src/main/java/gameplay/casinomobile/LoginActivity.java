@@ -330,13 +330,13 @@ public class LoginActivity extends BaseActivity {
         disableUI(true);
     }
 
-    private void disableUI(boolean enabled) {
+    private void disableUI(boolean showProgress) {
         usernameInput.setEnabled(false);
         passwordInput.setEnabled(false);
         loginButton.setEnabled(false);
         line1.setEnabled(false);
         line2.setEnabled(false);
-        progressBar.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
+        progressBar.setVisibility(showProgress ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void enableUI() {
@@ -407,9 +407,9 @@ public class LoginActivity extends BaseActivity {
 
         getBalance();
 
-        Message message1 = Message.create("updateip");
-        message1.content.put("ip", ipAddress);
-        mClient.send(message1);
+        Message ipMessage = Message.create("updateip");
+        ipMessage.content.put("ip", ipAddress);
+        mClient.send(ipMessage);
     }
 
     @Received

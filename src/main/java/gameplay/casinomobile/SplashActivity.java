@@ -220,9 +220,9 @@ public class SplashActivity extends BaseActivity  {
         }
 
         @Override
-        protected void onProgressUpdate(Integer... percent) {
-            progressDialog.setProgress(percent[0]);
-            progressDialog.setMessage(getString(R.string.downloading) + " " + percent[1] + "kb");
+        protected void onProgressUpdate(Integer... progress) {
+            progressDialog.setProgress(progress[0]);
+            progressDialog.setMessage(getString(R.string.downloading) + " " + progress[1] + "kb");
         }
     }
 
