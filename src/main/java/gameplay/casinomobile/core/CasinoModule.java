@@ -86,9 +86,9 @@ public class CasinoModule {
     // each activity needs its own extended graph.
     private final BaseActivity activity;
 
-    // The parameter holds an activity, whatever its name; it becomes the @ForActivity Context.
-    public CasinoModule(BaseActivity application) {
-        this.activity = application;
+    // The activity becomes the @ForActivity Context.
+    public CasinoModule(BaseActivity activity) {
+        this.activity = activity;
     }
 
     // @Singleton means once per graph, so every injection in this graph gets the same activity;
