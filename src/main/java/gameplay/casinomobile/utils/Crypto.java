@@ -25,7 +25,7 @@ public class Crypto {
      * AES-128/CBC/PKCS5 with the key's SHA-256 (first 16 bytes) and a random IV; returns
      * Base64(IV + ciphertext) without line breaks.
      */
-    public static String encrypto(String plain, String key) {
+    public static String encrypt(String plain, String key) {
         try {
             byte[] secret = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8)), 16);
             byte[] iv = new byte[16];

@@ -107,7 +107,7 @@ public class WebViewFragment extends BaseFragment {
     }
 
     // Pass the encrypted user password to the web content as a cookie
-    webView.setCookies(String.format("palazzo=%s", Crypto.encrypto(user.password, ENCRYPTION_KEY)));
+    webView.setCookies(String.format("palazzo=%s", Crypto.encrypt(user.password, ENCRYPTION_KEY)));
 
     Bundle data = getArguments();
     if(data != null) {
