@@ -362,7 +362,7 @@ public class SplashActivity extends BaseActivity  {
     private void displayVersionName() {
         try {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            TextView versionNameText = (TextView) findViewById(R.id.version_name);
+            TextView versionNameText = findViewById(R.id.version_name);
             versionNameText.setText(packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
