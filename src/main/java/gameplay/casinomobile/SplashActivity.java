@@ -275,7 +275,7 @@ public class SplashActivity extends BaseActivity  {
                             .setSmallIcon(R.drawable.ic_launcher)
                             .setContentTitle(title)
                             .setContentText(message);
-                    if (Build.VERSION.SDK_INT >= 21)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         builder.setPriority(Notification.PRIORITY_MAX);
                     Notification notification = builder.build();
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
