@@ -72,11 +72,11 @@ public class Backend {
         addAccount("broke", "broke123", BigDecimal.ZERO);
         addAccount("locked", "locked123", new BigDecimal("100.00"));
         accounts.get("locked").locked = true;
-        for (String t : TABLES.split(" ")) {
-            String[] f = t.split(":");
-            String flags = f.length > 2 ? f[2] : "";
-            int id = Integer.parseInt(f[0]);
-            tables.put(id, new Table(this, id, f[1], flags.contains("s"), flags.contains("c")));
+        for (String spec : TABLES.split(" ")) {
+            String[] parts = spec.split(":");
+            String flags = parts.length > 2 ? parts[2] : "";
+            int id = Integer.parseInt(parts[0]);
+            tables.put(id, new Table(this, id, parts[1], flags.contains("s"), flags.contains("c")));
         }
         games = new GameServer(this);
         site = new MemberSite(this);
@@ -249,9 +249,9 @@ public class Backend {
         ArrayNode list = JSON.createArrayNode();
         Set<Integer> codes = new TreeSet<>();
         for (int i = 0; i < t.types.length; i++) {
-            double[] mm = typeLimit(t, limit, i);
+            double[] minMax = typeLimit(t, limit, i);
             if (codes.add(code(t, t.types[i])))
-                with(list.addObject(), "table", t.id, "code", code(t, t.types[i]), "min", mm[0], "max", mm[1]);
+                with(list.addObject(), "table", t.id, "code", code(t, t.types[i]), "min", minMax[0], "max", minMax[1]);
         }
         return list;
     }
@@ -268,8 +268,8 @@ public class Backend {
                 int type = Arrays.asList(t.types).indexOf(cats[i]);
                 if (type < 0 || limit < 0 || amounts[i].signum() <= 0 || t.odds[type] <= 0) return 2;
                 BigDecimal total = mine.getOrDefault(cats[i], BigDecimal.ZERO).add(amounts[i]);
-                double[] mm = typeLimit(t, limit, type);
-                if (total.doubleValue() < mm[0] || total.doubleValue() > mm[1]) return 2;
+                double[] minMax = typeLimit(t, limit, type);
+                if (total.doubleValue() < minMax[0] || total.doubleValue() > minMax[1]) return 2;
                 mine.put(cats[i], total);
                 sum = sum.add(amounts[i]);
             }
