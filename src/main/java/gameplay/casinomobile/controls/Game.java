@@ -644,7 +644,7 @@ public abstract class Game extends RelativeLayout {
     public void commitSucceed(GameResult result) {
         betArea.highlight(result);
 
-        result.annouceResult();
+        result.announceResult();
     }
 
     /**
@@ -806,7 +806,7 @@ public abstract class Game extends RelativeLayout {
             // With no pending chips, the "ubet" still goes out with empty arrays. This reports
             // that the pending chips are gone, for example after a cancel.
             if (mActionsManager.hasPendingChips()) {
-                Hashtable<String, BigDecimal> chipsPerSpot = mActionsManager.getUncomfirmedActions();
+                Hashtable<String, BigDecimal> chipsPerSpot = mActionsManager.getUnconfirmedActions();
 
                 for (Map.Entry<String, BigDecimal> entry : chipsPerSpot.entrySet()) {
                     if (entry.getValue().compareTo(BigDecimal.ZERO) > 0) {

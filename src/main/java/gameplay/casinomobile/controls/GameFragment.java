@@ -792,7 +792,7 @@ public class GameFragment extends BaseFragment {
         Message result = Message.create("bundleresult");
         result.content.put("bundleid", event.mHistory.id);
         mClient.send(result);
-        mHistoriesDialog.navigateToDetial(event.mHistory);
+        mHistoriesDialog.navigateToDetail(event.mHistory);
     }
 
     @Subscribe

@@ -188,7 +188,7 @@ public class BaccaratResult extends GameResult {
      * cards holds the player hand, then '#', then the banker hand. A player win speaks the
      * player's point; banker wins and ties speak the banker's point.
      */
-    public void annouceResult() {
+    public void announceResult() {
         String currentCard = this.cards;
         String[] totals = currentCard.split("#");
         int index = 0;

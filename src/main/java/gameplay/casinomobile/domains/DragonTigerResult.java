@@ -129,7 +129,7 @@ public class DragonTigerResult extends GameResult {
     /**
      * Tiger is checked before dragon. Any result with neither flag set plays the tie clip.
      */
-    public void annouceResult() {
+    public void announceResult() {
         if (isTiger()) {
             SoundManager.append(R.raw.sfx_tiger_wins);
         } else if (isDragon()) {

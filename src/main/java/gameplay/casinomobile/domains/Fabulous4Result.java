@@ -138,7 +138,7 @@ public class Fabulous4Result extends GameResult {
      * cards holds the player hand, then '#', then the banker hand. A player win uses the player's
      * point; banker wins and ties use the banker's.
      */
-    public void annouceResult() {
+    public void announceResult() {
         String currentCard = this.cards;
         String[] totals = currentCard.split("#");
         int index = 0;

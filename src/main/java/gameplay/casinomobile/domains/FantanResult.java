@@ -138,7 +138,7 @@ public class FantanResult extends GameResult {
     }
 
     @Override
-    public void annouceResult() {
+    public void announceResult() {
     }
 
     /**

@@ -14,7 +14,7 @@ public abstract class GameResult implements Trendable {
     /**
      * Queues the voice clips that call out this result.
      */
-    public abstract void annouceResult();
+    public abstract void announceResult();
 
     /**
      * The colour of the pearl text's character at position (1 for the first); white unless the

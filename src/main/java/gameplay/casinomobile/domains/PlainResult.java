@@ -78,6 +78,6 @@ public abstract class PlainResult extends GameResult {
     }
 
     @Override
-    public void annouceResult() {
+    public void announceResult() {
     }
 }

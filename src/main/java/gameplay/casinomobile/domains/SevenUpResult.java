@@ -92,7 +92,7 @@ public class SevenUpResult extends PlainResult {
      * cards holds the player hand, then '#', then the banker hand. A player win speaks the
      * player's point; banker wins and ties speak the banker's.
      */
-    public void annouceResult() {
+    public void announceResult() {
         String[] totals = this.cards.split("#");
         String[] hands = History.parseCards(isPlayer() ? totals[0] : totals[1]);
         int index = 0;

@@ -267,7 +267,7 @@ public class ThreepicturesResult extends GameResult {
 	}
 	
 	@Override
-	public void annouceResult() {
+	public void announceResult() {
 		String[] names = {"player1", "player2", "player3"};
 		for(int i=0;i<3;++i)
 		{

@@ -236,7 +236,7 @@ public class GameFragmentTest {
 
         ActionsManager manager = new ActionsManager(false);
         manager.betOn(manager.new SingleAction("2", new BigDecimal("0.1")));
-        assertEquals(new BigDecimal("0.1"), manager.getUncomfirmedActions().get("2"));
+        assertEquals(new BigDecimal("0.1"), manager.getUnconfirmedActions().get("2"));
     }
 
     @Test

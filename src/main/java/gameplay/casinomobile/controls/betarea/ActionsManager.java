@@ -335,7 +335,7 @@ public class ActionsManager {
     /**
      * Returns null rather than an empty table when nothing is pending.
      */
-    public Hashtable<String, BigDecimal> getUncomfirmedActions() {
+    public Hashtable<String, BigDecimal> getUnconfirmedActions() {
         if (mPendingActions.size() == 0) {
             return null;
         }

@@ -123,7 +123,7 @@ public class HistoriesFragment extends DialogFragment {
     /**
      * Opens the detail page for the history at once; its results arrive later in showDetail.
      */
-    public void navigateToDetial(History history) {
+    public void navigateToDetail(History history) {
         showListView(false);
         detailHeader.setText(HistoriesListPage.describe(getActivity(), history.time, history.table, history.betAmount, history.winLose)
                 + "\n" + history.cards);
