@@ -61,8 +61,8 @@ public class BaccaratResult extends GameResult {
     /**
      * True only for the character '1'; any other character reads as false.
      */
-    public boolean is(int flat) {
-        return this.result.charAt(flat) == '1';
+    public boolean is(int flag) {
+        return this.result.charAt(flag) == '1';
     }
 
     public boolean red() {

@@ -44,8 +44,8 @@ public class DragonTigerResult extends GameResult {
         return false;
     }
 
-    public boolean is(int flat) {
-        return this.result.charAt(flat) == '1';
+    public boolean is(int flag) {
+        return this.result.charAt(flag) == '1';
     }
 
     public boolean red() {

@@ -51,8 +51,8 @@ public class Fabulous4Result extends GameResult {
         return isPlayerPair();
     }
 
-    public boolean is(int flat) {
-        return this.result.charAt(flat) == '1';
+    public boolean is(int flag) {
+        return this.result.charAt(flag) == '1';
     }
 
     public boolean red() {

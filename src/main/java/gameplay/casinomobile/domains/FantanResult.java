@@ -68,8 +68,8 @@ public class FantanResult extends GameResult {
     /**
      * '1' means set. result must reach index 24 for TIE to be read.
      */
-    public boolean is(int flat) {
-        return this.result.charAt(flat) == '1';
+    public boolean is(int flag) {
+        return this.result.charAt(flag) == '1';
     }
 
     /**

@@ -26,8 +26,8 @@ public class SevenUpResult extends PlainResult {
 
     private int mGreenCount;
 
-    public boolean is(int flat) {
-        return this.result.charAt(flat) == '1';
+    public boolean is(int flag) {
+        return this.result.charAt(flag) == '1';
     }
 
     public boolean red() {

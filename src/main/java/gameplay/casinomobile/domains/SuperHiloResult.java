@@ -22,8 +22,8 @@ public class SuperHiloResult extends PlainResult {
         super(result);
     }
 
-    public boolean is(int flat) {
-        return this.result.charAt(flat) == '1';
+    public boolean is(int flag) {
+        return this.result.charAt(flag) == '1';
     }
 
     @Override

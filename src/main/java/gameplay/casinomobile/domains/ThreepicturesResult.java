@@ -63,11 +63,11 @@ public class ThreepicturesResult extends GameResult {
 	 * under 10, kept mod 10. A 10 counts for neither. E.g. 12, 7, 5 gives p=1, sum 12-10=2, raw
 	 * "1P2". Three pictures drop the number ("3P"); no pictures give the bare sum.
 	 */
-	public static String stringify(Context context, String pocker, boolean raw)
+	public static String stringify(Context context, String hand, boolean raw)
 	{
 		String picture ="";
 		int p = 0;
-		String[] cards = History.parseCards(pocker);
+		String[] cards = History.parseCards(hand);
 		int sum = 0;
 		for(String card : cards)
 		{
