@@ -189,8 +189,7 @@ public class BaccaratResult extends GameResult {
      * player's point; banker wins and ties speak the banker's point.
      */
     public void announceResult() {
-        String currentCard = this.cards;
-        String[] totals = currentCard.split("#");
+        String[] totals = this.cards.split("#");
         int index = 0;
         String[] hands;
 
@@ -223,8 +222,7 @@ public class BaccaratResult extends GameResult {
      * True only when the banker wins on a point of 6.
      */
     public Boolean isBanker6() {
-        String currentCard = this.cards;
-        String[] totals = currentCard.split("#");
+        String[] totals = this.cards.split("#");
         int index = 0;
         String[] hands;
 
@@ -240,8 +238,7 @@ public class BaccaratResult extends GameResult {
 
     public Boolean isTieOnNatural() {
         if (!isTie()) return false;
-        String currentCard = this.cards;
-        String[] totals = currentCard.split("#");
+        String[] totals = this.cards.split("#");
         int indexP = 0;
         int indexB = 0;
 

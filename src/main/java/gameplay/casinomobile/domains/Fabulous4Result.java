@@ -139,8 +139,7 @@ public class Fabulous4Result extends GameResult {
      * point; banker wins and ties use the banker's.
      */
     public void announceResult() {
-        String currentCard = this.cards;
-        String[] totals = currentCard.split("#");
+        String[] totals = this.cards.split("#");
         int index = 0;
         String[] hands;
 

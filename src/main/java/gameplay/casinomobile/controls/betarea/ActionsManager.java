@@ -339,8 +339,7 @@ public class ActionsManager {
         if (mPendingActions.size() == 0) {
             return null;
         }
-        Hashtable<String, BigDecimal> result = getDecimalsFrom(mPendingActions);
-        return result;
+        return getDecimalsFrom(mPendingActions);
     }
 
     public boolean hasPendingChips() {

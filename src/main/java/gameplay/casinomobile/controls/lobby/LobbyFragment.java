@@ -82,12 +82,11 @@ public class LobbyFragment extends BaseFragment {
     private void addTable(int tableId) {
         for (TableInfo info : this.tableList) {
             if (info.id == tableId && Configuration.tableStatus(tableId) == 1) {
-                int pos = mList.length;
                 int len = mList.length;
                 TableInfo[] tmp = new TableInfo[len + 1];
                 System.arraycopy(mList, 0, tmp, 0, len);
                 mList = tmp;
-                mList[pos] = info;
+                mList[len] = info;
             }
         }
     }
