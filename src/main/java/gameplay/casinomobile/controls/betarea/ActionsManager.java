@@ -316,16 +316,16 @@ public class ActionsManager {
         Hashtable<String, BigDecimal> result = getDecimalsFrom(actions);
         if (mSimple) {
             for (Map.Entry<String, BigDecimal> entry : result.entrySet()) {
-                if (mPilesSimple.containsKey(entry.getKey().toString())) {
-                    Log.d("Bet", "Render : " + entry.getKey().toString() + " amount : " + entry.getValue());
-                    mPilesSimple.get(entry.getKey().toString()).confirm(entry.getValue());
+                if (mPilesSimple.containsKey(entry.getKey())) {
+                    Log.d("Bet", "Render : " + entry.getKey() + " amount : " + entry.getValue());
+                    mPilesSimple.get(entry.getKey()).confirm(entry.getValue());
                 }
             }
         }else {
             for (Map.Entry<String, BigDecimal> entry : result.entrySet()) {
-                if (mPiles.containsKey(entry.getKey().toString())) {
-                    Log.d("Bet", "Render : " + entry.getKey().toString() + " amount : " + entry.getValue());
-                    mPiles.get(entry.getKey().toString()).confirm(entry.getValue());
+                if (mPiles.containsKey(entry.getKey())) {
+                    Log.d("Bet", "Render : " + entry.getKey() + " amount : " + entry.getValue());
+                    mPiles.get(entry.getKey()).confirm(entry.getValue());
                 }
             }
         }

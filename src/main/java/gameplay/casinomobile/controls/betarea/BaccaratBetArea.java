@@ -94,7 +94,7 @@ public class BaccaratBetArea extends BetAreaOptimize {
         // Resizes the holder only when the bounds changed, and passes false so nothing is
         // registered again. An initial call must have run first, or chipsHolder is null.
         if (changed) {
-            initLayout(mainLayout.getWidth(), mainLayout.getHeight(), Boolean.valueOf(false));
+            initLayout(mainLayout.getWidth(), mainLayout.getHeight(), false);
         }
     }
 }

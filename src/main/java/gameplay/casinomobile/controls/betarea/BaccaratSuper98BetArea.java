@@ -139,7 +139,7 @@ public class BaccaratSuper98BetArea extends BetAreaOptimize {
     @Override
     protected void onLayoutHandler(boolean changed, int l, int t, int r, int b) {
         if (changed) {
-            initLayout(mainLayout.getWidth(), mainLayout.getHeight(), Boolean.valueOf(false));
+            initLayout(mainLayout.getWidth(), mainLayout.getHeight(), false);
         }
     }
 
