@@ -190,30 +190,30 @@ public class BaccaratResult extends GameResult {
      */
     public void announceResult() {
         String[] totals = this.cards.split("#");
-        int index = 0;
+        int point = 0;
         String[] hands;
 
         if (isPlayer()) {
             hands = History.parseCards(totals[0]);
-            index = getCardPoint(hands);
+            point = getCardPoint(hands);
         } else {
             hands = History.parseCards(totals[1]);
-            index = getCardPoint(hands);
+            point = getCardPoint(hands);
         }
         if (isBanker()) {
             SoundManager.append(R.raw.sfx_banker_wins_on);
-            SoundManager.appendWithStringID("sfx_point" + index);
+            SoundManager.appendWithStringID("sfx_point" + point);
         } else if (isPlayer()) {
             SoundManager.append(R.raw.sfx_player_wins_on);
-            SoundManager.appendWithStringID("sfx_point" + index);
+            SoundManager.appendWithStringID("sfx_point" + point);
         } else {
             // A tie on 0 plays a dedicated clip with no point. Other ties append a point clip such
             // as "sfx_point6".
-            if (index == 0) {
+            if (point == 0) {
                 SoundManager.append(R.raw.sfx_tie_on_baccarat);
             } else {
                 SoundManager.append(R.raw.sfx_tie_on);
-                SoundManager.appendWithStringID("sfx_point" + index);
+                SoundManager.appendWithStringID("sfx_point" + point);
             }
         }
     }
@@ -223,13 +223,13 @@ public class BaccaratResult extends GameResult {
      */
     public Boolean isBanker6() {
         String[] totals = this.cards.split("#");
-        int index = 0;
+        int point = 0;
         String[] hands;
 
         if (isBanker()) {
             hands = History.parseCards(totals[1]);
-            index = getCardPoint(hands);
-            if (index == 6) {
+            point = getCardPoint(hands);
+            if (point == 6) {
                 return true;
             }
         }
@@ -239,18 +239,18 @@ public class BaccaratResult extends GameResult {
     public Boolean isTieOnNatural() {
         if (!isTie()) return false;
         String[] totals = this.cards.split("#");
-        int indexP = 0;
-        int indexB = 0;
+        int playerPoint = 0;
+        int bankerPoint = 0;
 
         String[] playerCards = History.parseCards(totals[0]);
         String[] bankerCards = History.parseCards(totals[1]);
 
         // Needs a two-card hand on at least one side and a point of 8 or 9 on either side.
         if (playerCards.length == 2 || bankerCards.length == 2) {
-            indexP = getCardPoint(playerCards);
-            indexB = getCardPoint(bankerCards);
+            playerPoint = getCardPoint(playerCards);
+            bankerPoint = getCardPoint(bankerCards);
 
-            if (indexP >= 8 || indexB >= 8) return true;
+            if (playerPoint >= 8 || bankerPoint >= 8) return true;
         }
 
         return false;

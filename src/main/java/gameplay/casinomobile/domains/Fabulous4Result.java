@@ -140,7 +140,7 @@ public class Fabulous4Result extends GameResult {
      */
     public void announceResult() {
         String[] totals = this.cards.split("#");
-        int index = 0;
+        int point = 0;
         String[] hands;
 
         if (isPlayer()) {
@@ -155,25 +155,25 @@ public class Fabulous4Result extends GameResult {
         for (String code : hands) {
             Card card = new Card(code);
             if (card.getValue() < 10) {
-                index += card.getValue();
-                if (index >= 10) {
-                    index = index - 10;
+                point += card.getValue();
+                if (point >= 10) {
+                    point = point - 10;
                 }
             }
         }
         if (isBanker()) {
             SoundManager.append(R.raw.sfx_banker_wins_on);
-            SoundManager.appendWithStringID("sfx_point" + index);
+            SoundManager.appendWithStringID("sfx_point" + point);
         } else if (isPlayer()) {
             SoundManager.append(R.raw.sfx_player_wins_on);
-            SoundManager.appendWithStringID("sfx_point" + index);
+            SoundManager.appendWithStringID("sfx_point" + point);
         } else {
             // A tie on 0 gets its own clip with no spoken point.
-            if (index == 0) {
+            if (point == 0) {
                 SoundManager.append(R.raw.sfx_tie_on_baccarat);
             } else {
                 SoundManager.append(R.raw.sfx_tie_on);
-                SoundManager.appendWithStringID("sfx_point" + index);
+                SoundManager.appendWithStringID("sfx_point" + point);
             }
         }
     }

@@ -146,14 +146,14 @@ public class FantanResult extends GameResult {
      * cards, unlike the baccarat point. For example, values 3, 10 and 12 give 25.
      */
     public int getTotalValue() {
-        int index = 0;
+        int total = 0;
         String[] hands = cards.split("#");
         for (int j = 0; j < hands.length; j++) {
             for (String code : History.parseCards(hands[j])) {
                 Card card = new Card(code);
-                index += card.getValue();
+                total += card.getValue();
             }
         }
-        return index;
+        return total;
     }
 }

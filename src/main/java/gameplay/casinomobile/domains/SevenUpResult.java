@@ -95,12 +95,12 @@ public class SevenUpResult extends PlainResult {
     public void announceResult() {
         String[] totals = this.cards.split("#");
         String[] hands = History.parseCards(isPlayer() ? totals[0] : totals[1]);
-        int index = 0;
+        int point = 0;
 
         for (String code : hands) {
             Card card = new Card(code);
             if (card.getValue() < 10) {
-                index = (index + card.getValue()) % 10;
+                point = (point + card.getValue()) % 10;
             }
         }
         if (isBanker()) {
@@ -110,6 +110,6 @@ public class SevenUpResult extends PlainResult {
         } else {
             SoundManager.append(R.raw.sfx_tie_on);
         }
-        SoundManager.appendWithStringID("sfx_point" + index);
+        SoundManager.appendWithStringID("sfx_point" + point);
     }
 }
