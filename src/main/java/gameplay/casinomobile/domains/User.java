@@ -104,8 +104,8 @@ public class User {
 		return tl.find(id);
 	}
 	
-	public TableLimit findTableLimit(int gameId){
-		return tableLimits==null?null:tableLimits.get(gameId);
+	public TableLimit findTableLimit(int tableId){
+		return tableLimits==null?null:tableLimits.get(tableId);
 	}
 
 	/**
@@ -153,8 +153,8 @@ public class User {
 		return System.currentTimeMillis() > time+interval;
 	}
 
-	public void setSubmitInterval(String transferSubmit, Long interval) {
-		queryInterval.put(transferSubmit, interval);
+	public void setSubmitInterval(String key, Long time) {
+		queryInterval.put(key, time);
 	}
 
 	public boolean isAllowSubmitInterval( String key, Long interval) {

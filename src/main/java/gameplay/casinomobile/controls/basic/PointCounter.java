@@ -142,7 +142,7 @@ public class PointCounter extends LinearLayout {
             // Values below 10 are summed modulo 10, and values of 11 or more each count as one
             // picture. A value of 10 counts as neither. For example, 12, 13 and 4 give "2P4",
             // three pictures give "3P", and no cards give "0".
-            int sum = 0, cp = 0;
+            int sum = 0, pictures = 0;
 
             for(int i = 0; i < cards.size(); i++) {
                 if(cards.valueAt(i) < 10) {
@@ -150,15 +150,15 @@ public class PointCounter extends LinearLayout {
                     if(sum >= 10)
                         sum -= 10;
                 } else if(cards.valueAt(i) >= 11) {
-                    cp ++;
+                    pictures ++;
                 }
 
 
             }
 
             String txt = "";
-            if(cp > 0) txt = cp + "P";
-            if(cp < 3)
+            if(pictures > 0) txt = pictures + "P";
+            if(pictures < 3)
                 txt += sum;
 
             return  txt;

@@ -180,8 +180,8 @@ public class ActionsManager {
      */
     private Boolean mSimple = false;//判斷使否為Simple筹码模式
 
-    public  ActionsManager(Boolean iSimple) {
-        mSimple= iSimple;
+    public  ActionsManager(Boolean simple) {
+        mSimple= simple;
         Log.d("Bet", "ActionsManager Simple" + " :  " +  mSimple);
     }
 
@@ -382,12 +382,12 @@ public class ActionsManager {
      * A later registration for the same type replaces the earlier pile. mPiles is used only when
      * mSimple is false.
      */
-    public void register(String type, ChipsPile simPile) {
-        mPiles.put(type, simPile);
+    public void register(String type, ChipsPile pile) {
+        mPiles.put(type, pile);
     }
 
-    public void registerSimple(String type, ChipsPileSimple simPileSimple) {
-        mPilesSimple.put(type, simPileSimple);
+    public void registerSimple(String type, ChipsPileSimple pile) {
+        mPilesSimple.put(type, pile);
     }
 
     /**

@@ -20,12 +20,12 @@ public class ChipsPicker extends ListView {
    * Drops values not found in Chip.CHIPS and keeps the given order.
    */
   private ArrayList<Double> ensure(double[] chips) {
-    ArrayList<Double> temp = new ArrayList<Double>(chips.length);
+    ArrayList<Double> accepted = new ArrayList<Double>(chips.length);
     for (double chip : chips) {
-      if (Chip.available(chip)) temp.add(chip);
+      if (Chip.available(chip)) accepted.add(chip);
     }
 
-    return temp;
+    return accepted;
   }
 
   /**

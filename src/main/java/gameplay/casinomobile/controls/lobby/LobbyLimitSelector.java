@@ -53,7 +53,7 @@ public class LobbyLimitSelector extends DialogFragment {
         ((BaseActivity) getActivity()).inject(this);
 
         ArrayList<String> rows = new ArrayList<>();
-        int iSelect = 0;
+        int selectedRow = 0;
         Limit selectedLimit = mPlayer.findSelectedLimit(tableID);
         for (Integer table : Configuration.getPlayerTableIds(tableID)) {
             TableLimit tableLimit = mPlayer.findTableLimit(table);
@@ -61,7 +61,7 @@ public class LobbyLimitSelector extends DialogFragment {
             int title = Configuration.gameTitle(table);
             for (Limit limit : tableLimit.limits) {
                 if (selectedLimit != null && table == tableID && limit.id == selectedLimit.id) {
-                    iSelect = limits.size();
+                    selectedRow = limits.size();
                 }
                 tables.add(table);
                 limits.add(limit);
@@ -72,7 +72,7 @@ public class LobbyLimitSelector extends DialogFragment {
 
         ListView list = (ListView) v.findViewById(R.id.limit_list);
         list.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.view_limit_picker_item, rows));
-        list.setSelection(iSelect);
+        list.setSelection(selectedRow);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
