@@ -969,7 +969,7 @@ public class GameFragment extends BaseFragment {
             // The stored tick is one lower than the server value, and it also becomes the
             // countdown's maximum. For example, 30 gives 29.
             mPlayer.currentGame.tick = countDown.content.get("value").asInt() - 1;
-            mGame.countdown.setmMaximum(mPlayer.currentGame.tick);
+            mGame.countdown.setMaximum(mPlayer.currentGame.tick);
         }
     }
 

@@ -268,7 +268,7 @@ public class SqueezeBaccaratGame extends BaccaratGame {
 
         if (serverTick > actionTimerMax) {
             actionTimerMax = serverTick;
-            countdown.setmMaximum(actionTimerMax);
+            countdown.setMaximum(actionTimerMax);
             countdown.reset();
             countdown.setVisibility(View.VISIBLE);
             enableSqueeze = isEnableSqueeze();
@@ -338,7 +338,7 @@ public class SqueezeBaccaratGame extends BaccaratGame {
     @Override
     public void startBet() {
         super.startBet();
-        countdown.setmMaximum(mPlayer.currentGame.tick);
+        countdown.setMaximum(mPlayer.currentGame.tick);
         countdown.reset();
 
         // Squeeze progress and side are reset at the start of each betting round.

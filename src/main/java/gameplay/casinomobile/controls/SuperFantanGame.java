@@ -319,7 +319,7 @@ public class SuperFantanGame extends Game {
 		// tick starts again.
 		if (tick > this.actionTimerMax) {
 			this.actionTimerMax = tick;
-			countdown.setmMaximum(this.actionTimerMax);
+			countdown.setMaximum(this.actionTimerMax);
 			countdown.reset();
 			countdown.setVisibility(View.VISIBLE);
 
@@ -420,7 +420,7 @@ public class SuperFantanGame extends Game {
 	@Override
 	public void startBet() {
 		super.startBet();
-		this.countdown.setmMaximum(this.mPlayer.currentGame.tick);
+		this.countdown.setMaximum(this.mPlayer.currentGame.tick);
 		this.countdown.reset();
 
 		this.squeezeCardType = "";

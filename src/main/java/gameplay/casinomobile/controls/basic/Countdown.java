@@ -21,7 +21,7 @@ public class Countdown extends View {
         super(context, attrs);
     }
 
-    public void setmMaximum(int maximum) {
+    public void setMaximum(int maximum) {
         mMaximum = maximum;
         invalidate();
     }
