@@ -50,8 +50,8 @@ public class BaccaratGame extends Game {
     public SmallFullCardsHolder cardsHolderSmall;
     protected float videoScale = 1.2f;
 
-    public BaccaratGame(Context context, int seq) {
-        super(context, seq);
+    public BaccaratGame(Context context, int tableId) {
+        super(context, tableId);
     }
 
     @Override

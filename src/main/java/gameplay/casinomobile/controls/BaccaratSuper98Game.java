@@ -24,8 +24,8 @@ public class BaccaratSuper98Game extends BaccaratGame {
     @BindView(R.id.super98_dice)
     public ImageView dice;
 
-    public BaccaratSuper98Game(Context context, int seq) {
-        super(context, seq);
+    public BaccaratSuper98Game(Context context, int tableId) {
+        super(context, tableId);
     }
 
     @Override

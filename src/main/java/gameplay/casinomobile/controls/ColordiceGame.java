@@ -25,8 +25,8 @@ public class ColordiceGame  extends GameWithDice {
     public RelativeLayout cardsPanel;
     private ColordiceDices holder;
 
-    public ColordiceGame(Context context, int seq) {
-        super(context, seq);
+    public ColordiceGame(Context context, int tableId) {
+        super(context, tableId);
         // betArea and desk must already be set by the super constructor, or these casts keep null.
         ba = (ColordiceBetArea)betArea;
         holder = (ColordiceDices)desk;

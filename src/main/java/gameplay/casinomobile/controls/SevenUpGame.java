@@ -32,9 +32,9 @@ class SevenUpGame extends BaccaratGame
 {
 
     public
-    SevenUpGame(Context contextValue, int tableIdValue)
+    SevenUpGame(Context context, int tableId)
     {
-        super(contextValue, tableIdValue);
+        super(context, tableId);
 
         videoScale = 1.3f;
     }

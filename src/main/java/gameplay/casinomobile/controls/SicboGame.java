@@ -23,8 +23,8 @@ import org.codehaus.jackson.node.ObjectNode;
  */
 public class SicboGame extends GameWithDice {
 
-    public SicboGame(Context context, int gameType) {
-        super(context, gameType);
+    public SicboGame(Context context, int tableId) {
+        super(context, tableId);
 
         // The layout must supply a SicboBetArea and a SicboDices here, otherwise these casts throw
         // during construction.
@@ -78,8 +78,8 @@ public class SicboGame extends GameWithDice {
     }
 
     @Override
-    protected GameInfo createGameInfo(int gameType) {
-        return new GameInfo(new SicboTypes(), gameType, 3);
+    protected GameInfo createGameInfo(int tableId) {
+        return new GameInfo(new SicboTypes(), tableId, 3);
     }
 
     @Override

@@ -47,8 +47,8 @@ public class SqueezeBaccaratGame extends BaccaratGame {
     private int squeezeCardPos = 0;
     private boolean enableSqueeze = false;
 
-    public SqueezeBaccaratGame(Context context, int gameType) {
-        super(context, gameType);
+    public SqueezeBaccaratGame(Context context, int tableId) {
+        super(context, tableId);
         ((BaseActivity)context).inject(this);
         mBus.register(this);
         videoScale = 1.3f;
@@ -75,8 +75,8 @@ public class SqueezeBaccaratGame extends BaccaratGame {
     }
 
     @Override
-    protected GameInfo createGameInfo(int gameType) {
-        return new GameInfo(new BaccaratTypes(), gameType, Configuration.isCommissionBaccarat(gameType) ? 21 : 401);
+    protected GameInfo createGameInfo(int tableId) {
+        return new GameInfo(new BaccaratTypes(), tableId, Configuration.isCommissionBaccarat(tableId) ? 21 : 401);
     }
 
     @Override

@@ -20,8 +20,8 @@ import gameplay.casinomobile.utils.Configuration;
 
 public class SqueezeBaccaratSuper98Game extends SqueezeBaccaratGame {
 
-    public SqueezeBaccaratSuper98Game(Context context, int gameType) {
-        super(context, gameType);
+    public SqueezeBaccaratSuper98Game(Context context, int tableId) {
+        super(context, tableId);
     }
 
     @BindView(R.id.super98_logo)
@@ -31,8 +31,8 @@ public class SqueezeBaccaratSuper98Game extends SqueezeBaccaratGame {
     public ImageView dice;
 
     @Override
-    protected GameInfo createGameInfo(int gameType) {
-        return new GameInfo(new BaccaratTypes(), gameType, 201);
+    protected GameInfo createGameInfo(int tableId) {
+        return new GameInfo(new BaccaratTypes(), tableId, 201);
     }
 
     @Override

@@ -76,8 +76,8 @@ public class SuperFantanGame extends Game {
 
 	private SuperFantanBetArea fantanBa;
 
-	public SuperFantanGame(Context context, int gameId) {
-		super(context, gameId);
+	public SuperFantanGame(Context context, int tableId) {
+		super(context, tableId);
 		((BaseActivity) context).inject(this);
 		mBus.register(this);
 	}
@@ -116,8 +116,8 @@ public class SuperFantanGame extends Game {
 	}
 
 	@Override
-	protected GameInfo createGameInfo(int gameId) {
-		GameInfo gameInfo = new GameInfo(new SuperFantanTypes(), gameId,
+	protected GameInfo createGameInfo(int tableId) {
+		GameInfo gameInfo = new GameInfo(new SuperFantanTypes(), tableId,
 				13);
 		return gameInfo;
 	}

@@ -34,8 +34,8 @@ public class SuperHiloGame extends GameWithDice {
 	public RelativeLayout cardsPanel;
 	private SuperhiloCard holder;
 
-	public SuperHiloGame(Context context, int gameId) {
-		super(context, gameId);
+	public SuperHiloGame(Context context, int tableId) {
+		super(context, tableId);
 
 		// These casts assume the super constructor already created betArea and desk with these
 		// types.
@@ -102,8 +102,8 @@ public class SuperHiloGame extends GameWithDice {
 	}
 
 	@Override
-	protected GameInfo createGameInfo(int gameId) {
-		GameInfo gameInfo = new GameInfo(new SuperHiloTypes(), gameId,
+	protected GameInfo createGameInfo(int tableId) {
+		GameInfo gameInfo = new GameInfo(new SuperHiloTypes(), tableId,
 				14);
 		return gameInfo;
 	}
