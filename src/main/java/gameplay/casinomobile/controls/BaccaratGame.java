@@ -147,10 +147,10 @@ public class BaccaratGame extends Game {
         return R.layout.fragment_baccarat;
     }
 
-    protected PointCounter getPointCounter(int seq) {
+    protected PointCounter getPointCounter(int pos) {
         // Position 0 gives the banker counter and 1 the player counter. Negative odd values also
         // give the player counter, since -1 % 2 is -1.
-        return seq % 2 == 0 ? bankerCounter : playerCounter;
+        return pos % 2 == 0 ? bankerCounter : playerCounter;
     }
 
     protected int getTableId()
@@ -231,9 +231,9 @@ public class BaccaratGame extends Game {
 
         // The viewport is scaled by videoScale to crop in. For example, width 500 and video 400
         // give a 600x480 viewport.
-        int widthUsed = (int)(videoPlayer.getWidth() * videoScale);
+        int viewportWidth = (int)(videoPlayer.getWidth() * videoScale);
         int viewportHeight = (int)(videoHeight * videoScale);
-        videoPlayer.setViewport(0, 0, widthUsed, viewportHeight);
+        videoPlayer.setViewport(0, 0, viewportWidth, viewportHeight);
         videoPlayer.setLayoutParams(lp);
 
         // cards

@@ -69,20 +69,20 @@ public class BaccaratSuper98Game extends BaccaratGame {
     }
 
     @Override
-    public void showPowerup(int seq) {
+    public void showPowerup(int number) {
         // Clears the previous highlight first, so a new value never keeps an old payout shown.
         logo.setPressed(false);
         ba.showPayout(false);
 
         // Only 1 to 12 have dice images. For example, 8 loads "colordice_dice8".
-        if (seq >= 1 && seq <= 12) {
-            int bgId = getResources().getIdentifier("colordice_dice" + seq, "drawable", getContext().getPackageName());
-            dice.setImageResource(bgId);
+        if (number >= 1 && number <= 12) {
+            int imageID = getResources().getIdentifier("colordice_dice" + number, "drawable", getContext().getPackageName());
+            dice.setImageResource(imageID);
             dice.setVisibility(View.VISIBLE);
 
             float y = dice.getTop();
 
-            if (seq == 8 || seq == 9) {
+            if (number == 8 || number == 9) {
                 SoundManager.play(R.raw.sfx_super98);
 
                 ba.showPayout(true);

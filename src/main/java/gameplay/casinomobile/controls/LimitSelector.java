@@ -74,12 +74,12 @@ class LimitSelector extends DialogFragment
         // The adapter is chosen by the game name for the table: dice and fantan style games get
         // the Sicbo rows, roulette gets the roulette rows, and every other game gets the plain
         // per-type list.
-        String tableName = Configuration.gameName(gameInfo.tableId);
-        if (tableName.equals("sicbo") || tableName.equals("colordice") || tableName.equals("tambola") || tableName.equals("fantan") || tableName.equals("super_fantan"))
+        String gameName = Configuration.gameName(gameInfo.tableId);
+        if (gameName.equals("sicbo") || gameName.equals("colordice") || gameName.equals("tambola") || gameName.equals("fantan") || gameName.equals("super_fantan"))
         {
             betTypeLimits.setAdapter(new SicboBetTypeLimitsAdapter(gameInfo.betTypeLimits));
         }
-        else if (tableName.equals("roulette"))
+        else if (gameName.equals("roulette"))
         {
             betTypeLimits.setAdapter(new RouletteBetTypeLimitsAdapter(gameInfo.betTypeLimits));
         }
@@ -262,12 +262,12 @@ class LimitSelector extends DialogFragment
 
             // betTypeLimits needs at least one entry, and [0] supplies the minimum. Max is set to
             // that minimum because the row displays max.
-            typeLimits.add(setType(getString(R.string.min_per_bet), betTypeLimits[0].min, betTypeLimits[0].min));
+            typeLimits.add(limitRow(getString(R.string.min_per_bet), betTypeLimits[0].min, betTypeLimits[0].min));
             // The hand total is the first minimum times 1000. For example, a minimum of 10 shows
             // 10000.
-            typeLimits.add(setType(getString(R.string.total_max_per_hand), betTypeLimits[0].min, betTypeLimits[0].min * 1000));
+            typeLimits.add(limitRow(getString(R.string.total_max_per_hand), betTypeLimits[0].min, betTypeLimits[0].min * 1000));
             // A max of -1 marks a heading row whose limit text is left blank.
-            typeLimits.add(setType(getString(R.string.max_per_bet), -1, -1));
+            typeLimits.add(limitRow(getString(R.string.max_per_bet), -1, -1));
 
             for (BetTypeLimit betTypeLimit : betTypeLimits)
             {
@@ -276,7 +276,7 @@ class LimitSelector extends DialogFragment
                 int id = gameInfo.codeToName(betTypeLimit.code);
                 if (id != -1)
                 {
-                    typeLimits.add(setType(getString(id), betTypeLimit.min, betTypeLimit.max));
+                    typeLimits.add(limitRow(getString(id), betTypeLimit.min, betTypeLimit.max));
                 }
             }
         }
@@ -335,7 +335,7 @@ class LimitSelector extends DialogFragment
          * set.
          */
         protected
-        BetTypeLimit setType(String typeName, double min, double max)
+        BetTypeLimit limitRow(String typeName, double min, double max)
         {
             BetTypeLimit betTypeLimit = new BetTypeLimit();
             betTypeLimit.table = gameInfo.tableId;
@@ -361,15 +361,15 @@ class LimitSelector extends DialogFragment
 
             typeLimits = new ArrayList<>();
 
-            typeLimits.add(setType(getString(R.string.min_per_bet), betTypeLimits[0].min, betTypeLimits[0].min));
-            typeLimits.add(setType(getString(R.string.max_per_bet), -1, -1));
+            typeLimits.add(limitRow(getString(R.string.min_per_bet), betTypeLimits[0].min, betTypeLimits[0].min));
+            typeLimits.add(limitRow(getString(R.string.max_per_bet), -1, -1));
 
             for (BetTypeLimit betTypeLimit : betTypeLimits)
             {
                 int id = gameInfo.codeToName(betTypeLimit.code);
                 if (id != -1)
                 {
-                    typeLimits.add(setType(getString(id), betTypeLimit.min, betTypeLimit.max));
+                    typeLimits.add(limitRow(getString(id), betTypeLimit.min, betTypeLimit.max));
                 }
             }
         }

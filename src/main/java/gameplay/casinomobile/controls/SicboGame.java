@@ -119,16 +119,16 @@ public class SicboGame extends GameWithDice {
      * instead.
      */
     @Override
-    protected void resizeVideo(Boolean isLive) {
+    protected void resizeVideo(Boolean zoom) {
         if (Configuration.landscapeOrientation()) {
-            super.resizeVideo(isLive);
+            super.resizeVideo(zoom);
         }
     }
 
     @Override
-    protected void resizeVirtualDesk(Boolean isLive) {
+    protected void resizeVirtualDesk(Boolean zoom) {
         if (Configuration.landscapeOrientation()) {
-            super.resizeVirtualDesk(isLive);
+            super.resizeVirtualDesk(zoom);
         }
     }
 

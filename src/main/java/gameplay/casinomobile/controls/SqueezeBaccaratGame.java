@@ -300,11 +300,11 @@ public class SqueezeBaccaratGame extends BaccaratGame {
         // then the first character. The code needs at least two characters. getIdentifier()
         // returns 0 if no drawable matches.
         String cardCode = cardsHolder.getCardCode(pos).toLowerCase();
-        String value = String.valueOf(cardCode.charAt(0));
-        String suit  = String.valueOf(cardCode.charAt(1));
+        String suit = String.valueOf(cardCode.charAt(0));
+        String rank = String.valueOf(cardCode.charAt(1));
 
-        suit = suit.equals("t") ? "10" : suit;
-        String imageName = String.format("full_card_large_%s%s", suit, value);
+        rank = rank.equals("t") ? "10" : rank;
+        String imageName = String.format("full_card_large_%s%s", rank, suit);
         int imageID = getResources().getIdentifier(imageName, "drawable", getContext().getPackageName());
 
         squeezeCard.setCurlView(imageID, pos);

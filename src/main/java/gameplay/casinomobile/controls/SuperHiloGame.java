@@ -172,16 +172,16 @@ public class SuperHiloGame extends GameWithDice {
 	 * Portrait sizing is done by setupPortraitLayout, so the base resize runs only in landscape.
 	 */
 	@Override
-	protected void resizeVideo(Boolean animation) {
+	protected void resizeVideo(Boolean zoom) {
 		if (Configuration.landscapeOrientation()) {
-			super.resizeVideo(animation);
+			super.resizeVideo(zoom);
 		}
 	}
 
 	@Override
-	protected void resizeVirtualDesk(Boolean animation) {
+	protected void resizeVirtualDesk(Boolean zoom) {
 		if (Configuration.landscapeOrientation()) {
-			super.resizeVirtualDesk(animation);
+			super.resizeVirtualDesk(zoom);
 		}
 	}
 

@@ -20,7 +20,7 @@ import gameplay.casinomobile.utils.Configuration;
 public class TableListView extends ListView {
 
     /**
-     * Starts with -1, so row 0 is always present. createHistoryRow turns any id of 0 or below into
+     * Starts with -1, so row 0 is always present. createTableRow turns any id of 0 or below into
      * "0", which TableRow draws as the exit-to-lobby row.
      */
     private int[] mList = {-1};
@@ -64,13 +64,13 @@ public class TableListView extends ListView {
      * Adds the code only when its status is 1, growing the array by one. For example, {-1} becomes
      * {-1, 613}.
      */
-    private void addTable(int mCode){
-        if (Configuration.tableStatus(mCode).intValue() == 1 ){
+    private void addTable(int tableId){
+        if (Configuration.tableStatus(tableId).intValue() == 1 ){
             int oldLength = mList.length;
             int[] newArray = new int[oldLength + 1];
             System.arraycopy(mList, 0, newArray, 0, oldLength);
             mList = newArray;
-            mList[oldLength] = mCode;
+            mList[oldLength] = tableId;
         }
     }
 
@@ -91,7 +91,7 @@ public class TableListView extends ListView {
             mTable = tableId;
         }
 
-        private View createHistoryRow(int tableId, int icon) {
+        private View createTableRow(int tableId, int icon) {
             String txtTable = tableId > 0 ? Configuration.gameDisplayID(tableId) : "0";
             // Starting value only. The two range checks below replace it, so a current table of
             // 503 highlights row 53 and a current table of 107 highlights row 7.
@@ -126,7 +126,7 @@ public class TableListView extends ListView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // convertView is ignored, so every call inflates a fresh row.
-            return createHistoryRow(mList[position], Configuration.gameIcon(mList[position]));
+            return createTableRow(mList[position], Configuration.gameIcon(mList[position]));
         }
     }
 
