@@ -218,12 +218,12 @@ public class DragonTigerGame extends Game {
     }
 
     @Override
-    protected void setupBetListener(final String typeName, ImageView el) {
+    protected void setupBetListener(final String typeName, ImageView button) {
         // One chip pile per bet type, registered under the same type name the touch handler bets
         // on.
-        final ChipsPileSimple chipsPile = new ChipsPileSimple(el, ba);
+        final ChipsPileSimple chipsPile = new ChipsPileSimple(button, ba);
         mActionsManager.registerSimple(typeName, chipsPile);
-        el.setOnTouchListener(new View.OnTouchListener() {
+        button.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Returning true for every event consumes ACTION_DOWN, which Android requires to
@@ -251,40 +251,40 @@ public class DragonTigerGame extends Game {
         View  timeField = findViewById(R.id.time_field);;
 
         // The height left under summary, trends and time field is split 40/60. For leftover 1000:
-        // i = 400 for video and cards, and the bet area gets 600. Video and cards panel each get i
-        // plus the time field height.
+        // videoHeight = 400 for video and cards, and the bet area gets 600. Video and cards panel
+        // each get videoHeight plus the time field height.
         int top = summary.getHeight() + trendsPanel.getHeight() + timeField.getHeight();
         int leftoverHeight = this.getHeight() - top;
-        int i = (int)(leftoverHeight / 2.5);
-        int betAreaHeight = leftoverHeight - i;
+        int videoHeight = (int)(leftoverHeight / 2.5);
+        int betAreaHeight = leftoverHeight - videoHeight;
 
         RelativeLayout.LayoutParams videoLayout = (RelativeLayout.LayoutParams) videoPlayer.getLayoutParams();
-        videoLayout.height = i + timeField.getHeight();
+        videoLayout.height = videoHeight + timeField.getHeight();
 
-        Space vanilla = (Space)findViewById(R.id.video_placeholder);
+        Space videoPlaceholder = (Space)findViewById(R.id.video_placeholder);
 
-        if (vanilla != null)
+        if (videoPlaceholder != null)
         {
-            vanilla.setLayoutParams(videoLayout);
+            videoPlaceholder.setLayoutParams(videoLayout);
         }
         {
-            // The viewport is enlarged by 1.2. For width 500 and i 400 it becomes 600 by 480.
+            // The viewport is enlarged by 1.2. For width 500 and h 400 it becomes 600 by 480.
             float ratio = 1.2f;
             int w = videoPlayer.getWidth();
-            int h = i;
+            int h = videoHeight;
             videoPlayer.setViewport(0, 0, (int)(w * ratio), (int)(h * ratio));
         }
         videoPlayer.setLayoutParams(videoLayout);
 
         RelativeLayout.LayoutParams cardPanelLayout = (RelativeLayout.LayoutParams) cardsPanel.getLayoutParams();
-        cardPanelLayout.height = i + timeField.getHeight();
+        cardPanelLayout.height = videoHeight + timeField.getHeight();
         cardsPanel.setLayoutParams(cardPanelLayout);
 
         RelativeLayout.LayoutParams betareaLayout = (RelativeLayout.LayoutParams) betArea.getLayoutParams();
         betareaLayout.height = betAreaHeight;
         betArea.setLayoutParams(betareaLayout);
         // The card holder is sized to the same share as the video.
-        cardsHolder.setup(i);
+        cardsHolder.setup(videoHeight);
     }
 
     protected void setupVideoBackground() {

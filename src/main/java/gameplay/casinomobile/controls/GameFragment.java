@@ -799,12 +799,12 @@ public class GameFragment extends BaseFragment {
     public void requestSelectDate(SelectDateEvent event) {
         // DatePickerDialog months are zero-based, and the month is passed back to setDate
         // unchanged, so both sides must use the same numbering.
-        DatePickerDialog.OnDateSetListener f = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 event.dateField.setDate(year, month, dayOfMonth);
             }
         };
-        DatePickerDialog dialog = new DatePickerDialog(getActivity(), f, event.dateField.time.year,
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), listener, event.dateField.time.year,
                 event.dateField.time.month, event.dateField.time.monthDay);
         dialog.show();
     }

@@ -140,13 +140,13 @@ public class GameWithDice extends Game {
             desk.setTranslationY(0);
         } else {
             // The scale maps the zoomed desk onto the placeholder: a placeholder 400 wide in a
-            // 1000-wide container gives k = 0.4. The height uses the same zoomed-height expression
+            // 1000-wide container gives 0.4. The height uses the same zoomed-height expression
             // as resizeVideo.
-            float k = ((float) videoPlaceholder.getWidth()) / container.getWidth();
-            float l = ((float) videoPlaceholder.getHeight()) / (container.getHeight() - betareaPlaceholder.getHeight() / 2 - 5);
+            float scaleX = ((float) videoPlaceholder.getWidth()) / container.getWidth();
+            float scaleY = ((float) videoPlaceholder.getHeight()) / (container.getHeight() - betareaPlaceholder.getHeight() / 2 - 5);
 
-            desk.setScaleX(k);
-            desk.setScaleY(l);
+            desk.setScaleX(scaleX);
+            desk.setScaleY(scaleY);
             desk.setLeft(container.getLeft());
             desk.setTop(0);
             desk.setTranslationX(videoPlaceholder.getLeft());

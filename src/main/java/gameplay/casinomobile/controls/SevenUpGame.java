@@ -48,16 +48,16 @@ class SevenUpGame extends BaccaratGame
 
     @Override
     public
-    GameResult createResult(ObjectNode result)
+    GameResult createResult(ObjectNode object)
     {
-        SevenUpResult n = new SevenUpResult(result.get("result").asText());
-        n.table = this.gameInfo.tableId;
-        n.roundId = result.get("roundid").asInt();
-        n.shoe = result.get("shoe").asInt();
-        n.round = result.get("round").asInt();
-        n.cards = result.get("cards").asText();
+        SevenUpResult result = new SevenUpResult(object.get("result").asText());
+        result.table = this.gameInfo.tableId;
+        result.roundId = object.get("roundid").asInt();
+        result.shoe = object.get("shoe").asInt();
+        result.round = object.get("round").asInt();
+        result.cards = object.get("cards").asText();
 
-        return n;
+        return result;
     }
 
     @Override

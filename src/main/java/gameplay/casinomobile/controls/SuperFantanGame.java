@@ -465,9 +465,9 @@ public class SuperFantanGame extends Game {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoPlayer
 				.getLayoutParams();
 		layoutParams.height = time.getHeight() + videoheight;
-		Space s = (Space) findViewById(R.id.video_placeholder);
-		if (s != null) {
-			s.setLayoutParams(layoutParams);
+		Space videoPlaceholder = (Space) findViewById(R.id.video_placeholder);
+		if (videoPlaceholder != null) {
+			videoPlaceholder.setLayoutParams(layoutParams);
 		}
 
 		int original_width = videoPlayer.getWidth();

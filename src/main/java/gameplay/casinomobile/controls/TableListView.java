@@ -135,13 +135,13 @@ public class TableListView extends ListView {
         @BindView(R.id.textView) LinearLayout container;
         @BindView(R.id.icon) ImageView icon;
 
-        public TableRow(Context c, String ln, Boolean inTable, int ico) {
+        public TableRow(Context c, String labelText, Boolean inTable, int iconId) {
             super(c);
 
             inflate(c, R.layout.view_side_menu_item, this);
 
             ButterKnife.bind(this);
-            if(ln.equals("0")) {
+            if(labelText.equals("0")) {
                 icon.setImageResource(R.drawable.exit_to_lobby);
                 label.setVisibility(View.GONE);
                 container.setPadding(5,5,5,5);
@@ -149,9 +149,9 @@ public class TableListView extends ListView {
                 container.setGravity(Gravity.CENTER);
             }
             else {
-                icon.setImageResource(ico);
+                icon.setImageResource(iconId);
                 label.setTextSize(Configuration.toPixels(7));
-                label.setText(ln);
+                label.setText(labelText);
                 label.setGravity(Gravity.CENTER);
                 // The label and the container get the same colour, so the whole row reads as
                 // highlighted.

@@ -114,11 +114,11 @@ public class ThreepicturesGame extends Game {
     private void showPoints() {
         String[] points = new String[4];
         for (int hand = 0; hand < 4; hand++) {
-            String pocker = "";
+            String handCards = "";
             for (int pos = hand * 3 + 1; pos <= hand * 3 + 3; pos++) {
-                if (cards.get(pos) != null) pocker += cards.get(pos);
+                if (cards.get(pos) != null) handCards += cards.get(pos);
             }
-            points[hand] = ThreepicturesResult.stringify(getContext(), pocker, false);
+            points[hand] = ThreepicturesResult.stringify(getContext(), handCards, false);
         }
         pointsField.setText(getContext().getString(R.string.threepictures_points, (Object[]) points));
     }
