@@ -105,7 +105,7 @@ public abstract class Game extends RelativeLayout {
      * Set by every pending-chip change. Cleared when the unconfirmed scheduler sends a "ubet" or a
      * new betting round starts.
      */
-    protected boolean haveUncomfirmedAction;
+    protected boolean haveUnconfirmedAction;
 
     /**
      * Negative one means the summary's original top margin has not been captured yet.
@@ -123,7 +123,7 @@ public abstract class Game extends RelativeLayout {
         public void onClick(View view) {
             BigDecimal undoAmount = mActionsManager.undo();
             summary.subtractPending(undoAmount);
-            haveUncomfirmedAction = true;
+            haveUnconfirmedAction = true;
         }
     };
 
@@ -132,7 +132,7 @@ public abstract class Game extends RelativeLayout {
         public void onClick(View view) {
             BigDecimal cancelAmount = mActionsManager.cancel();
             summary.subtractPending(cancelAmount);
-            haveUncomfirmedAction = true;
+            haveUnconfirmedAction = true;
         }
     };
 
@@ -727,7 +727,7 @@ public abstract class Game extends RelativeLayout {
 
         SoundManager.append(R.raw.sfx_place_your_bets);
 
-        haveUncomfirmedAction = false;
+        haveUnconfirmedAction = false;
         // The counter resets 1.5 s after bets open. The task is skipped if the table was exited in
         // the meantime.
         this.postDelayed(new Runnable() {
@@ -774,7 +774,7 @@ public abstract class Game extends RelativeLayout {
     protected final Runnable submitUnconfirmedRunner = new Runnable() {
         @Override
         public void run() {
-            submitUncommitedChipsAmount();
+            submitUncommittedChipsAmount();
             postDelayed(this, 1500);
         }
     };
@@ -787,13 +787,13 @@ public abstract class Game extends RelativeLayout {
         this.removeCallbacks(submitUnconfirmedRunner);
     }
 
-    protected void submitUncommitedChipsAmount() {
-        if (!haveUncomfirmedAction) {
+    protected void submitUncommittedChipsAmount() {
+        if (!haveUnconfirmedAction) {
             return;
         }
         // The flag is cleared before sending. Only changes made after this point trigger the next
         // send.
-        haveUncomfirmedAction = false;
+        haveUnconfirmedAction = false;
 
         Log.d("Uncommited chips", "submitting...");
 
@@ -893,7 +893,7 @@ public abstract class Game extends RelativeLayout {
                         mActionsManager.betOn(type, unit);
                         summary.addPending(unit);
 
-                        haveUncomfirmedAction = true;
+                        haveUnconfirmedAction = true;
                     } else {
                         Integer typeRef = null;
                         String game = Configuration.gameName(gameInfo.tableId);
@@ -966,7 +966,7 @@ public abstract class Game extends RelativeLayout {
 
                 mActionsManager.betOn(action);
 
-                haveUncomfirmedAction = true;
+                haveUnconfirmedAction = true;
             }
         } else {
             showToast(getContext().getString(R.string.insufficient_balance));
