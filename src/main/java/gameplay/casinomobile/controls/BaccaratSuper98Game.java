@@ -80,8 +80,6 @@ public class BaccaratSuper98Game extends BaccaratGame {
             dice.setImageResource(imageID);
             dice.setVisibility(View.VISIBLE);
 
-            float y = dice.getTop();
-
             if (number == 8 || number == 9) {
                 SoundManager.play(R.raw.sfx_super98);
 

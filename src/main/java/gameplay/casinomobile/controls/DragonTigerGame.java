@@ -104,7 +104,6 @@ public class DragonTigerGame extends Game {
     @Override
     protected boolean additionRebetActionValidation(ActionsManager.SingleAction action) {
         boolean isValid = true;
-        DragonTigerBetArea area = (DragonTigerBetArea) betArea;
         String type = action.type;
         // From round 41 on, positive bets on types "4" to "7" are refused with a toast.
         // Zero-amount actions still pass. setupBetListener applies the same round rule on touch,

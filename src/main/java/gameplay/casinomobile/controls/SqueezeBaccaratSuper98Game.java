@@ -89,8 +89,6 @@ public class SqueezeBaccaratSuper98Game extends SqueezeBaccaratGame {
             dice.setImageResource(imageID);
             dice.setVisibility(VISIBLE);
 
-            float top = dice.getTop();
-
             if (number == 8 || number == 9) {
                 SoundManager.play(R.raw.sfx_super98);
                 ba.showPayout(true);

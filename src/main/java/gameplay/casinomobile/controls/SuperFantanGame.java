@@ -117,9 +117,8 @@ public class SuperFantanGame extends Game {
 
 	@Override
 	protected GameInfo createGameInfo(int tableId) {
-		GameInfo gameInfo = new GameInfo(new SuperFantanTypes(), tableId,
+		return new GameInfo(new SuperFantanTypes(), tableId,
 				13);
-		return gameInfo;
 	}
 
 	@Override
@@ -357,8 +356,6 @@ public class SuperFantanGame extends Game {
 			dice.setImageResource(id);
 			dice.setVisibility(View.VISIBLE);
 
-			float top = dice.getTop();
-
 			if (powerup == 8 || powerup == 9) {
 				SoundManager.play(R.raw.sfx_super98);
 				logo.setPressed(true);
@@ -405,13 +402,11 @@ public class SuperFantanGame extends Game {
 		}
 
 		for (int i = pos; i <= 6; ++i) {
-			int idx = i;
-
-			fantanBa.beadPanel.remove(idx);
-			cardsHolder.remove(idx);
+			fantanBa.beadPanel.remove(i);
+			cardsHolder.remove(i);
 
 			if (cardsHolderSmall != null) {
-				cardsHolderSmall.remove(idx);
+				cardsHolderSmall.remove(i);
 			}
 		}
 		hideSqueezeCard(0, false);

@@ -103,9 +103,8 @@ public class SuperHiloGame extends GameWithDice {
 
 	@Override
 	protected GameInfo createGameInfo(int tableId) {
-		GameInfo gameInfo = new GameInfo(new SuperHiloTypes(), tableId,
+		return new GameInfo(new SuperHiloTypes(), tableId,
 				14);
-		return gameInfo;
 	}
 
 	@Override
