@@ -466,13 +466,13 @@ public class GameFragment extends BaseFragment {
 
     @Override
     public List<IDrawerItem> getMenus() {
-        return Arrays.asList(new IDrawerItem[]{(IDrawerItem) new PrimaryDrawerItem().withIdentifier((long) 9).withName(R.string.side_menu_limit)
+        return Arrays.asList(new IDrawerItem[]{new PrimaryDrawerItem().withIdentifier(9).withName(R.string.side_menu_limit)
                     .withIcon(R.drawable.ic_change_limit_blue).withTag(new ShowLimitSelectorEvent()).withSelectable(false)
-                ,(IDrawerItem) new PrimaryDrawerItem().withIdentifier((long) 10).withName(R.string.side_menu_history)
+                ,new PrimaryDrawerItem().withIdentifier(10).withName(R.string.side_menu_history)
                     .withIcon(R.drawable.ic_history_blue).withTag(new ShowHistoryEvent()).withSelectable(false)
-                ,(IDrawerItem) new PrimaryDrawerItem().withIdentifier((long) 11).withName(R.string.side_menu_report)
+                ,new PrimaryDrawerItem().withIdentifier(11).withName(R.string.side_menu_report)
                     .withIcon(R.drawable.ic_reports_blue).withTag(new ShowReportsEvent()).withSelectable(false)
-                ,(IDrawerItem) new PrimaryDrawerItem().withIdentifier((long) 12).withName(R.string.side_menu_rules)
+                ,new PrimaryDrawerItem().withIdentifier(12).withName(R.string.side_menu_rules)
                     .withIcon(R.drawable.ic_rules_blue).withTag(new ShowRulesEvent())});
     }
 

@@ -445,7 +445,7 @@ public class SuperFantanGame extends Game {
 	}
 
 	protected void setupPortraitLayout() {
-		View time = (View) findViewById(R.id.time_field);
+		View time = findViewById(R.id.time_field);
 		int videoheight = 0;
 		videoheight += time.getHeight();
 		videoheight += summary.getHeight();

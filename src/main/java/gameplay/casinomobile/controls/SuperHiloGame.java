@@ -45,7 +45,7 @@ public class SuperHiloGame extends GameWithDice {
 	}
 
 	private void setupPortraitLayout() {
-		View time = (View) findViewById(R.id.time_field);
+		View time = findViewById(R.id.time_field);
 		int videoheight = 0;
 		videoheight += time.getHeight();
 		videoheight += summary.getHeight();
