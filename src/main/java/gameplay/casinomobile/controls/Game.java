@@ -1,6 +1,7 @@
 package gameplay.casinomobile.controls;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -586,7 +587,7 @@ public abstract class Game extends RelativeLayout {
     }
 
     public int getOrientation() {
-        return -1;
+        return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     }
 
     public GameInfo getGameInfo() {

@@ -1,6 +1,7 @@
 package gameplay.casinomobile.controls;
 
 import android.app.DatePickerDialog;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -616,7 +617,7 @@ public class GameFragment extends BaseFragment {
         super.onConfigurationChanged(newConfig);
         // Only views whose getOrientation() returns -1 are rebuilt on rotation. Skipped while a
         // table switch is in progress, to avoid routing twice.
-        if (mGame.getOrientation() == -1 && !switchTable) {
+        if (mGame.getOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED && !switchTable) {
             Log.d("Orientation", "Change orientation : " + mPlayer.currentGame.tableId);
             dismissAllDialog();
             enterTable(currentLimit.id, mPlayer.currentGame.tableId);

@@ -131,7 +131,7 @@ class SevenUpGame extends BaccaratGame
                     {
                         showToast(getContext().getString(R.string.super7_not_available));
                     }
-                    else if (typeName.equals("4") && total.compareTo(new BigDecimal(0)) <= 0)
+                    else if (typeName.equals("4") && total.compareTo(BigDecimal.ZERO) <= 0)
                     {
                         showToast(getContext().getString(R.string.must_bet_other));
                     }

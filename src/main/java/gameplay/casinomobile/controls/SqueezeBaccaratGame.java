@@ -1,6 +1,7 @@
 package gameplay.casinomobile.controls;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -131,7 +132,7 @@ public class SqueezeBaccaratGame extends BaccaratGame {
 
     @Override
     public int getOrientation() {
-        return 7;
+        return ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
     }
 
     /**
