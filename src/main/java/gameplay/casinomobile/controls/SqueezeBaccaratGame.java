@@ -368,9 +368,8 @@ public class SqueezeBaccaratGame extends BaccaratGame {
         // 400 px high placeholder gives 540 px and a top margin of -70 px minus 20 dp.
         int videoWidth = (int)(videoPlaceholder.getWidth() * 1.35f);
         int videoHeight = (int)(videoPlaceholder.getHeight() * 1.35f);
-        int containerHeight = 0;
 
-        int videoTop = containerHeight - (videoHeight - videoPlaceholder.getHeight()) / 2 - Configuration.toPixels(20);
+        int videoTop = -(videoHeight - videoPlaceholder.getHeight()) / 2 - Configuration.toPixels(20);
         int videoLeft = 0;
 
         RelativeLayout.LayoutParams lpVideo = new RelativeLayout.LayoutParams(videoWidth, videoHeight);
