@@ -101,7 +101,6 @@ public class Router {
      * pattern. Both must be non-empty and start with "/".
      */
     private boolean matchUri(String routerUri, String uriString, Bundle parameters) {
-        boolean flag = false;
         if ((uriString.length() != 0) && (routerUri.length() != 0)) {
             int routerUriStartIndex = uriString.indexOf("/");
             int uriStringStartIndex = routerUri.indexOf("/");
@@ -177,7 +176,7 @@ public class Router {
             parameters.putString("uriRemainder", routerUri.substring(uriStringStartIndex));
             return true;
         }
-        return flag;
+        return false;
     }
 
     /**
