@@ -117,18 +117,18 @@ public class Router {
             for (;;) {
                 int routerUriNextIndex = uriString.indexOf("/", routerUriStartIndex + 1);
                 int uriStringNextIndex = routerUri.indexOf("/", uriStringStartIndex + 1);
-                boolean l1 = false;
+                boolean routerUriAtEnd = false;
                 if (routerUriNextIndex == -1) {
                     routerUriNextIndex = uriString.length();
-                    l1 = true;
+                    routerUriAtEnd = true;
                 }
-                boolean l2 = false;
+                boolean uriStringAtEnd = false;
                 if (uriStringNextIndex == -1) {
                     uriStringNextIndex = routerUri.length();
-                    l2 = true;
+                    uriStringAtEnd = true;
                 }
                 String routerInnerString = uriString.substring(routerUriStartIndex + 1, routerUriNextIndex);
-                String inerString = routerUri.substring(uriStringStartIndex + 1, uriStringNextIndex);
+                String innerString = routerUri.substring(uriStringStartIndex + 1, uriStringNextIndex);
                 // A ":name" pattern segment captures the decoded uri segment under "name". For
                 // example, "/game/:id" against "/game/42" yields id = "42".
                 if (!routerInnerString.startsWith(":")) {
@@ -137,16 +137,16 @@ public class Router {
                     if (routerInnerString.equals("...")) {
                         break;
                     }
-                    if (!routerInnerString.equals(inerString)) {
+                    if (!routerInnerString.equals(innerString)) {
                         return false;
                     }
                     // The pattern and the uri must run out of segments at the same time. For
                     // example, "/game" does not match "/game/42".
-                    if (l1 && !l2) {
+                    if (routerUriAtEnd && !uriStringAtEnd) {
                         return false;
                     }
-                    if (!l2 || l1) {
-                        if (l2 && l1) {
+                    if (!uriStringAtEnd || routerUriAtEnd) {
+                        if (uriStringAtEnd && routerUriAtEnd) {
                             return true;
                         }
                         routerUriStartIndex = routerUriNextIndex;
@@ -157,12 +157,12 @@ public class Router {
                 } else {
                     // The value is captured before the length check, so a failed match can still
                     // leave entries in parameters.
-                    parameters.putString(routerInnerString.substring(1), Uri.decode(inerString));
-                    if ((l1) && !l2) {
+                    parameters.putString(routerInnerString.substring(1), Uri.decode(innerString));
+                    if ((routerUriAtEnd) && !uriStringAtEnd) {
                         return false;
                     }
-                    if (!l2 || l1) {
-                        if (l2 && l1) {
+                    if (!uriStringAtEnd || routerUriAtEnd) {
+                        if (uriStringAtEnd && routerUriAtEnd) {
                             return true;
                         }
                         routerUriStartIndex = routerUriNextIndex;
