@@ -97,38 +97,38 @@ public class Router {
     }
 
     /**
-     * As route() calls this, routerUri is the requested uri and uriString is the registered
+     * As route() calls this, uriString is the requested uri and routerUri is the registered
      * pattern. Both must be non-empty and start with "/".
      */
-    private boolean matchUri(String routerUri, String uriString, Bundle parameters) {
-        if ((uriString.length() != 0) && (routerUri.length() != 0)) {
-            int routerUriStartIndex = uriString.indexOf("/");
-            int uriStringStartIndex = routerUri.indexOf("/");
+    private boolean matchUri(String uriString, String routerUri, Bundle parameters) {
+        if ((routerUri.length() != 0) && (uriString.length() != 0)) {
+            int routerUriStartIndex = routerUri.indexOf("/");
+            int uriStringStartIndex = uriString.indexOf("/");
             if ((routerUriStartIndex != 0) || (uriStringStartIndex != 0)) {
                 return false;
             }
             // A bare "/" on either side only matches an identical string.
-            if (uriString.length() <= routerUriStartIndex + 1) {
-                return uriString.equals(routerUri);
+            if (routerUri.length() <= routerUriStartIndex + 1) {
+                return routerUri.equals(uriString);
             }
-            if (routerUri.length() <= uriStringStartIndex + 1) {
-                return uriString.equals(routerUri);
+            if (uriString.length() <= uriStringStartIndex + 1) {
+                return routerUri.equals(uriString);
             }
             for (;;) {
-                int routerUriNextIndex = uriString.indexOf("/", routerUriStartIndex + 1);
-                int uriStringNextIndex = routerUri.indexOf("/", uriStringStartIndex + 1);
+                int routerUriNextIndex = routerUri.indexOf("/", routerUriStartIndex + 1);
+                int uriStringNextIndex = uriString.indexOf("/", uriStringStartIndex + 1);
                 boolean routerUriAtEnd = false;
                 if (routerUriNextIndex == -1) {
-                    routerUriNextIndex = uriString.length();
+                    routerUriNextIndex = routerUri.length();
                     routerUriAtEnd = true;
                 }
                 boolean uriStringAtEnd = false;
                 if (uriStringNextIndex == -1) {
-                    uriStringNextIndex = routerUri.length();
+                    uriStringNextIndex = uriString.length();
                     uriStringAtEnd = true;
                 }
-                String routerInnerString = uriString.substring(routerUriStartIndex + 1, routerUriNextIndex);
-                String innerString = routerUri.substring(uriStringStartIndex + 1, uriStringNextIndex);
+                String routerInnerString = routerUri.substring(routerUriStartIndex + 1, routerUriNextIndex);
+                String innerString = uriString.substring(uriStringStartIndex + 1, uriStringNextIndex);
                 // A ":name" pattern segment captures the decoded uri segment under "name". For
                 // example, "/game/:id" against "/game/42" yields id = "42".
                 if (!routerInnerString.startsWith(":")) {
@@ -173,7 +173,7 @@ public class Router {
                 }
             }
             // a "..." segment matches the rest of the uri
-            parameters.putString("uriRemainder", routerUri.substring(uriStringStartIndex));
+            parameters.putString("uriRemainder", uriString.substring(uriStringStartIndex));
             return true;
         }
         return false;
