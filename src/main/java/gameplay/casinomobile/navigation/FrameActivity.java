@@ -2,7 +2,6 @@ package gameplay.casinomobile.navigation;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -399,14 +398,14 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
         headerView.update(user);
 
         drawer = new DrawerBuilder()
-                .withActivity((Activity) this)
+                .withActivity(this)
                 .withDrawerWidthDp(304)
                 .withToolbar(toolbar)
                 .withHeader(headerView)
                 .withTranslucentStatusBar(true)
                 .withActionBarDrawerToggleAnimated(true)
                 .withActionBarDrawerToggle(true)
-                .withOnDrawerItemClickListener((Drawer.OnDrawerItemClickListener) this)
+                .withOnDrawerItemClickListener(this)
                 .withCloseOnClick(true)
                 .withSavedInstance(savedInstanceState)
                 .build();
@@ -746,7 +745,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
                         // Only the full menu has the messages item.
                         if (item == null)
                             return;
-                        ((PrimaryDrawerItem) item.withBadge("" + count)).withBadgeStyle(new BadgeStyle().withTextColor(Color.WHITE).withColorRes(R.color.md_red_700));
+                        item.withBadge("" + count).withBadgeStyle(new BadgeStyle().withTextColor(Color.WHITE).withColorRes(R.color.md_red_700));
                         drawer.updateItem(item);
                     }
                 } else {
@@ -850,7 +849,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
         // only informs the user and does not gate the download.
         if (event.showDialog) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage(R.string.downloads_notify).setTitle((CharSequence)null);
+            builder.setMessage(R.string.downloads_notify).setTitle(null);
             AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
