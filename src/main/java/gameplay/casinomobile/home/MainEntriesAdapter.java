@@ -61,7 +61,7 @@ class MainEntriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Maps a Banner.module value to a fixed Entry. The lookup is case-sensitive, and the same
      * Entry instance is handed out on every tap.
      */
-    private HashMap<String,Entry> bannerMap = creatMap();
+    private HashMap<String,Entry> bannerMap = createMap();
 
 
     private class HeaderHolder extends RecyclerView.ViewHolder {
@@ -126,7 +126,7 @@ class MainEntriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Banner modules with no key here fall through to the slot or web view handling in the
      * carousel click listener.
      */
-    private HashMap<String,Entry> creatMap(){
+    private HashMap<String,Entry> createMap(){
         HashMap<String,Entry> bannerEntryMap = new HashMap<>();
         bannerEntryMap.put("LOTTERY",new Entry().withUri("/lottery"));
         bannerEntryMap.put("LIVECASINO",new Entry().withUri("/livecasino"));

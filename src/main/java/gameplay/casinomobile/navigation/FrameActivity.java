@@ -205,7 +205,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
      * A provider id found here makes back from a slot game route to MEMBERSITE_DOMAIN plus the
      * mapped path, instead of popping router history.
      */
-    private HashMap<String, String> specailProvidersMap = createMap();
+    private HashMap<String, String> specialProvidersMap = createMap();
     /**
      * Set by exitToCashier. It is consumed by the next onPageFinished that runs while a
      * WebViewFragment is current, so that page's WebView history is cleared exactly once.
@@ -321,7 +321,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
      * 4). If actionBarSize does not resolve, the offset starts from 0.
      */
     @OnClick(R.id.announcement_container)
-    void onClickAnnoucement(View v) {
+    void onClickAnnouncement(View v) {
 
         int actionBarHeight = 0;
         TypedValue tv = new TypedValue();
@@ -693,7 +693,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
      */
     private void loadAnnouncement() {
 
-        Call<AnnouncementResponse> call = nativeService.loadAnnoucements();
+        Call<AnnouncementResponse> call = nativeService.loadAnnouncements();
         call.enqueue(new retrofit2.Callback<AnnouncementResponse>() {
             @Override
             public void onFailure(Call<AnnouncementResponse> call, Throwable t) {
@@ -1207,8 +1207,8 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
     private void handleOnBackPressOnSlot(){
 
         // Either path clears mProviderId, so the next slot game must set it again.
-        if (this.specailProvidersMap.containsKey(this.mProviderId)) {
-            bus.post(new RouteEvent(FrameActivity.ROUTE_WEB, WebViewFragment.makeArgs(Configuration.MEMBERSITE_DOMAIN + this.specailProvidersMap.get(this.mProviderId))));
+        if (this.specialProvidersMap.containsKey(this.mProviderId)) {
+            bus.post(new RouteEvent(FrameActivity.ROUTE_WEB, WebViewFragment.makeArgs(Configuration.MEMBERSITE_DOMAIN + this.specialProvidersMap.get(this.mProviderId))));
         } else {
             router.back();
         }

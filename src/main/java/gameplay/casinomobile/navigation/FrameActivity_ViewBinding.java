@@ -59,12 +59,12 @@ public class FrameActivity_ViewBinding implements Unbinder {
       }
     });
     // Only a click handler is bound here; the announcement view is not stored on the activity.
-    view = Utils.findRequiredView(source, R.id.announcement, "method 'onClickAnnoucement'");
+    view = Utils.findRequiredView(source, R.id.announcement, "method 'onClickAnnouncement'");
     view7f0f00ac = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickAnnoucement(p0);
+        target.onClickAnnouncement(p0);
       }
     });
   }

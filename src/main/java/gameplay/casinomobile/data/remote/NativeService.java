@@ -51,7 +51,7 @@ public interface NativeService {
     Call<UnreadResponse> loadUnreadCount();
 
     @GET("_secure/ajax/user/announcement")
-    Call<AnnouncementResponse> loadAnnoucements();
+    Call<AnnouncementResponse> loadAnnouncements();
 
     /**
      * Builds a new client on each call. Every instance holds the given context and user for its

@@ -116,7 +116,7 @@ public class AnnouncementFragment extends BaseFragment {
 
         // The request is queued before idToExpand is read. This holds only because Retrofit's
         // enqueue reports back later on the main thread, after this method has returned.
-        loadAnnoucements();
+        loadAnnouncements();
 
         Bundle args = getArguments();
         if (args != null && args.containsKey(PARAMS_ID)) {
@@ -126,8 +126,8 @@ public class AnnouncementFragment extends BaseFragment {
         return rootView;
     }
 
-    private void loadAnnoucements() {
-        nativeService.loadAnnoucements()
+    private void loadAnnouncements() {
+        nativeService.loadAnnouncements()
             .enqueue(new Callback<AnnouncementResponse>() {
                 @Override
                 public void onResponse(Call<AnnouncementResponse> call,
