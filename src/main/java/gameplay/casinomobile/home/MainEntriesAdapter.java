@@ -289,8 +289,7 @@ class MainEntriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             View footerHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_home_footer, parent, false);
             return new FooterHolder(footerHolder);
         } else {
-            final ItemHolder holder = new ItemHolder(new MainEntryView(context));
-            return holder;
+            return new ItemHolder(new MainEntryView(context));
         }
     }
 

@@ -62,8 +62,7 @@ public class SlotsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        int size = entries.size();
-        return size;
+        return entries.size();
     }
 
     @Override

@@ -154,8 +154,7 @@ public class SportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        int size = entries == null ? 0 : entries.size();
-        return size;
+        return entries == null ? 0 : entries.size();
     }
 
     @Override
