@@ -164,7 +164,7 @@ public class SportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Picks one of two layouts by sport id: 1, 3, 5 and unknown ids give type 0, while 2 and 4
         // give type 1. For example, the fallback ids 1,2,3,4,5 render as standard, left, standard,
         // left, standard.
-        switch ((int) entries.get(position).getId()) {
+        switch (entries.get(position).getId()) {
             case 1:
                 type = 0;
                 break;
