@@ -286,8 +286,8 @@ class MainEntriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return new HeaderHolder(headerView);
             }
         } else if (viewType == FooterHolder.TYPE) {
-            View footerHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_home_footer, parent, false);
-            return new FooterHolder(footerHolder);
+            View footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_home_footer, parent, false);
+            return new FooterHolder(footerView);
         } else {
             return new ItemHolder(new MainEntryView(context));
         }

@@ -27,11 +27,11 @@ public class ClubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final EntryClickListener entryClickListener;
     private final Context context;
     private ArrayList<Entry> entries = new ArrayList<>();
-    public ClubAdapter(Context context, final List<Game> List
+    public ClubAdapter(Context context, final List<Game> games
             , EntryClickListener entryClickListener) {
         this.context=context;
         this.entryClickListener = entryClickListener;
-        setData(List);
+        setData(games);
     }
 
     @Override

@@ -43,18 +43,18 @@ public class SlotsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             SlotsConfiguration.configure(context);
         }
 
-        for (Club entry : SlotsConfiguration.clubList) {
-            Entry dentry = new Entry();
-            dentry.setName(entry.name);
+        for (Club club : SlotsConfiguration.clubList) {
+            Entry entry = new Entry();
+            entry.setName(club.name);
 
             Bundle args = new Bundle();
             // The club id goes in the arguments so the "/club" destination knows which club to
             // open.
-            args.putLong("PARAMS_CLUB_ID", entry.id);
+            args.putLong("PARAMS_CLUB_ID", club.id);
 
-            dentry.withUri("/club").withArgs(args);
+            entry.withUri("/club").withArgs(args);
 
-            _entries.add(dentry);
+            _entries.add(entry);
         }
 
         entries = _entries;

@@ -83,12 +83,12 @@ public class SportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // On an empty sportList this adds nothing. Rows follow sportList order, a repeated id
         // gives a repeated row, and ids other than 1 to 5 are skipped.
-        for (Sport entry : NativeConfiguration.sportList) {
-            switch (entry.id) {
+        for (Sport sport : NativeConfiguration.sportList) {
+            switch (sport.id) {
                 case 1:
                     // An empty currency restriction offers the sport for every currency. Otherwise
                     // the user's currency must be contained in it.
-                    if ((entry.currency.isEmpty()) || (entry.currency.contains(currentCurrency)))
+                    if ((sport.currency.isEmpty()) || (sport.currency.contains(currentCurrency)))
                         _entries
                                 .add(new Entry(1
                                         , getString(R.string.a_sports)
@@ -98,7 +98,7 @@ public class SportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                 .get_aSportsUrl(user)));
                     break;
                 case 2:
-                    if ((entry.currency.isEmpty()) || (entry.currency.contains(currentCurrency)))
+                    if ((sport.currency.isEmpty()) || (sport.currency.contains(currentCurrency)))
                         _entries
                                 .add(new Entry(2
                                         , getString(R.string.e_sports)
@@ -108,7 +108,7 @@ public class SportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                 .get_eSportsUrl(user)));
                     break;
                 case 3:
-                    if ((entry.currency.isEmpty()) || (entry.currency.contains(currentCurrency)))
+                    if ((sport.currency.isEmpty()) || (sport.currency.contains(currentCurrency)))
                         _entries
                                 .add(new Entry(3
                                         , getString(R.string.v_sports_football)
@@ -118,7 +118,7 @@ public class SportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                 .get_vSportsFootballUrl(user)));
                     break;
                 case 4:
-                    if ((entry.currency.isEmpty()) || (entry.currency.contains(currentCurrency)))
+                    if ((sport.currency.isEmpty()) || (sport.currency.contains(currentCurrency)))
                         _entries
                                 .add(new Entry(4
                                         , getString(R.string.v_sports_basketball)
@@ -128,7 +128,7 @@ public class SportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                 .get_vSportsBasketballUrl(user)));
                     break;
                 case 5:
-                    if ((entry.currency.isEmpty()) || (entry.currency.contains(currentCurrency)))
+                    if ((sport.currency.isEmpty()) || (sport.currency.contains(currentCurrency)))
                         _entries
                                 .add(new Entry(5
                                         , getString(R.string.x_sports)
