@@ -152,7 +152,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
     private AppCompatTextView note;
     private Notification notification;
     private AppCompatButton viewAll;
-    private PopupWindow pw;
+    private PopupWindow popupWindow;
     private boolean isSlotGameOpen = false;
 
     /**
@@ -329,7 +329,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
             actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data,getResources().getDisplayMetrics());
         }
 
-        pw.showAtLocation((View) this.findViewById(R.id.coordinatorLayout), Gravity.TOP | Gravity.END, 0, actionBarHeight - Utils.convertDpToPx(this, 4));
+        popupWindow.showAtLocation((View) this.findViewById(R.id.coordinatorLayout), Gravity.TOP | Gravity.END, 0, actionBarHeight - Utils.convertDpToPx(this, 4));
         // Records the shown announcement as seen. loadAnnouncement keeps the badge hidden until a
         // notification with a different id arrives.
         if (notification != null) {
@@ -371,8 +371,8 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         floatingActionMenu.close(true);
-        if (pw != null){
-            pw.dismiss();
+        if (popupWindow != null){
+            popupWindow.dismiss();
         }
     }
 
@@ -600,7 +600,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
     }
 
     /**
-     * Any exception is printed and leaves pw null. onConfigurationChanged checks for that.
+     * Any exception is printed and leaves popupWindow null. onConfigurationChanged checks for that.
      */
     private void initiatePopupWindow() {
         try {
@@ -628,7 +628,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
                     if (notification != null)
                         bundle.putLong("PARAMS_ID", notification.id);
                     router.route(FrameActivity.ROUTE_ANNOUNCEMENTS, bundle);
-                    pw.dismiss();
+                    popupWindow.dismiss();
                 }
             });
 
@@ -636,7 +636,7 @@ public class FrameActivity extends BaseActivity implements Drawer.OnDrawerItemCl
             // 1080x1920 gives 1080 minus Utils.convertDpToPx(this, 8).
             int windowPopUpWidth = (screenHeight > screenWidth) ? screenWidth - Utils.convertDpToPx(this, 8) : screenHeight - Utils.convertDpToPx(this, 8);
             // Create a popup window with your layout , the size of the window and focusable capabilities
-            pw = new PopupWindow(view, windowPopUpWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            popupWindow = new PopupWindow(view, windowPopUpWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

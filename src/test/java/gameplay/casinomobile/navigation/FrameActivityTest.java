@@ -102,7 +102,7 @@ public class FrameActivityTest {
         assertEquals(Arrays.asList(1L, 2L, 3L, 4L, 5L, 6L, 7L, 8L), ids(drawer));
         TextView name = (TextView) ((ViewGroup) drawer.getHeader()).getChildAt(0);
         assertEquals(frame.user.getNickname(), name.getText().toString());
-        assertNotNull(field(frame, "pw"));
+        assertNotNull(field(frame, "popupWindow"));
         assertEquals(View.INVISIBLE, frame.findViewById(R.id.layout_menu).getVisibility());
 
         LoginActivity login = Launch.toLogin();
@@ -218,7 +218,7 @@ public class FrameActivityTest {
         Launch.until("announcement badge", () -> badge.getVisibility() == View.VISIBLE);
 
         Launch.click(frame.findViewById(R.id.announcement));
-        PopupWindow popup = field(frame, "pw");
+        PopupWindow popup = field(frame, "popupWindow");
         assertTrue(popup.isShowing());
         assertEquals("Welcome! The live casino is open.", ((TextView) popup.getContentView().findViewById(R.id.note)).getText().toString().trim());
         assertEquals(View.GONE, badge.getVisibility());
@@ -238,7 +238,7 @@ public class FrameActivityTest {
 
         org.robolectric.util.ReflectionHelpers.setField(frame, "notification", null); // none loaded
         Launch.click(frame.findViewById(R.id.announcement));
-        Launch.click(((PopupWindow) field(frame, "pw")).getContentView().findViewById(R.id.view_all));
+        Launch.click(((PopupWindow) field(frame, "popupWindow")).getContentView().findViewById(R.id.view_all));
         assertFalse(frame.router.getCurrentFragment().getArguments().containsKey("PARAMS_ID"));
     }
 
