@@ -47,7 +47,7 @@ public class LotteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String currency = user.currency;
 
         // When the language resource is "zh-cn", the _cn image variants are used.
-        boolean cN = context.getResources().getString(R.string.language).equals("zh-cn");
+        boolean isChinese = context.getResources().getString(R.string.language).equals("zh-cn");
         // Without a configured lottery list, show all lotteries
         if(NativeConfiguration.lotteryList.size()==0) {
             // The default order is keno, W keno, ladder, PK10. Only keno carries its web view
@@ -56,16 +56,16 @@ public class LotteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     new ArrayList<>(Arrays.asList(
                             new Entry(6, getString(R.string.keno)
                                     , getString(R.string.keno_description)
-                                    , cN ? R.drawable.img_keno_left_cn : R.drawable.img_keno_left).forWebView(getString(R.string.keno), Configuration.getKenoUrl(user)),
+                                    , isChinese ? R.drawable.img_keno_left_cn : R.drawable.img_keno_left).forWebView(getString(R.string.keno), Configuration.getKenoUrl(user)),
                             new Entry(8, getString(R.string.w_keno)
                                     , getString(R.string.w_keno_description)
-                                    , cN ? R.drawable.img_wkeno_right_cn : R.drawable.img_wkeno_right),
+                                    , isChinese ? R.drawable.img_wkeno_right_cn : R.drawable.img_wkeno_right),
                             new Entry(9, getString(R.string.the_ladder)
                                     , getString(R.string.the_ladder_description)
-                                    , cN ? R.drawable.img_ladder_left_cn : R.drawable.img_ladder_left),
+                                    , isChinese ? R.drawable.img_ladder_left_cn : R.drawable.img_ladder_left),
                             new Entry(7, getString(R.string.pk10)
                                     , getString(R.string.pk10_description)
-                                    , cN ? R.drawable.img_pk10_right_cn : R.drawable.img_pk10_right)
+                                    , isChinese ? R.drawable.img_pk10_right_cn : R.drawable.img_pk10_right)
                     ));
         }
 
@@ -85,25 +85,25 @@ public class LotteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // and plays the entry as is.
                     list.add(new Entry(6, getString(R.string.keno)
                             , getString(R.string.keno_description)
-                            , cN ? R.drawable.img_keno_left_cn : R.drawable.img_keno_left).forWebView(getString(R.string.keno), Configuration.getKenoUrl(user)));
+                            , isChinese ? R.drawable.img_keno_left_cn : R.drawable.img_keno_left).forWebView(getString(R.string.keno), Configuration.getKenoUrl(user)));
                     break;
                 case 7:
                     if(!(lottery.currency.isEmpty()||lottery.currency.contains(currency))){continue;}
                     list.add(new Entry(7, getString(R.string.pk10)
                             , getString(R.string.pk10_description)
-                            , cN ? R.drawable.img_pk10_right_cn : R.drawable.img_pk10_right));
+                            , isChinese ? R.drawable.img_pk10_right_cn : R.drawable.img_pk10_right));
                     break;
                 case 8:
                     if(!(lottery.currency.isEmpty()||lottery.currency.contains(currency))){continue;}
                     list.add(new Entry(8, getString(R.string.w_keno)
                             , getString(R.string.w_keno_description)
-                            , cN ? R.drawable.img_wkeno_right_cn : R.drawable.img_wkeno_right));
+                            , isChinese ? R.drawable.img_wkeno_right_cn : R.drawable.img_wkeno_right));
                     break;
                 case 9:
                     if(!(lottery.currency.isEmpty()||lottery.currency.contains(currency))){continue;}
                     list.add(new Entry(9,getString(R.string.the_ladder)
                             , getString(R.string.the_ladder_description)
-                            , cN ? R.drawable.img_ladder_left_cn : R.drawable.img_ladder_left));
+                            , isChinese ? R.drawable.img_ladder_left_cn : R.drawable.img_ladder_left));
                     break;
             }
         }
