@@ -14,10 +14,10 @@ public class DataManager {
    * First category with a matching id wins, returning its own list, which may be null. No match
    * gives a new empty list.
    */
-  public static List<Announcement> getAnnouncements(AnnouncementResponse announcement, long categoryId) {
+  public static List<Announcement> getAnnouncements(AnnouncementResponse response, long categoryId) {
     List<Announcement> results = new ArrayList<>();
 
-    for (Category category : getCategories(announcement)) {
+    for (Category category : getCategories(response)) {
       if (category.id == categoryId) {
         return category.announcements;
       }
@@ -29,19 +29,19 @@ public class DataManager {
   /**
    * Never null: the response's own list, or a new empty one.
    */
-  public static List<Category> getCategories(AnnouncementResponse announcement) {
+  public static List<Category> getCategories(AnnouncementResponse response) {
     List<Category> results = new ArrayList<>();
-    if (announcement.data != null && announcement.data.categories != null) {
-      return announcement.data.categories;
+    if (response.data != null && response.data.categories != null) {
+      return response.data.categories;
     }
 
     return results;
   }
 
-  public static Notification getNotification(AnnouncementResponse announcement) {
+  public static Notification getNotification(AnnouncementResponse response) {
     Notification results = new Notification();
-    if (announcement.data != null && announcement.data.notification != null) {
-      return announcement.data.notification;
+    if (response.data != null && response.data.notification != null) {
+      return response.data.notification;
     }
 
     return results;
