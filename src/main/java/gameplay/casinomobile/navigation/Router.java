@@ -305,20 +305,20 @@ public class Router {
     public void route(String uri, Bundle parameters, boolean addToBackStack) {
         // Each pattern gets a fresh copy of the caller's parameters, or a cleared bundle, so
         // captures from a failed pattern do not carry over. The caller's Bundle is never written.
-        Bundle czBundle = null;
+        Bundle matchParameters = null;
         for (Pair<String, String> f : fragments) {
             if(parameters!= null){
-                czBundle = new Bundle(parameters);
+                matchParameters = new Bundle(parameters);
             }else{
-                if(czBundle == null){
-                    czBundle = new Bundle();
+                if(matchParameters == null){
+                    matchParameters = new Bundle();
                 }else{
-                    czBundle.clear();
+                    matchParameters.clear();
                 }
             }
             // A uri that matches no pattern is ignored.
-            if (matchUri(uri, f.first, czBundle)) {
-                replaceFragment(f.second, czBundle, addToBackStack);
+            if (matchUri(uri, f.first, matchParameters)) {
+                replaceFragment(f.second, matchParameters, addToBackStack);
                 break;
             }
         }
