@@ -9,13 +9,15 @@ import retrofit2.Retrofit;
 
 /**
  * Each route makes the frame load its announcement. A test that ends with that call in flight
- * gets its reply run in the next test's setup, where it fails; an @After waits for it here.
+ * gets its reply run in the next test's setup, where it fails; an @After waits for it here, once
+ * the test's frames have left their tables.
  */
 public final class FrameReplies {
     private FrameReplies() {
     }
 
     public static void landed(FrameActivity frame) throws Exception {
+        Launch.leaveFrames();
         if (frame == null)
             return;
         Object handler = Proxy.getInvocationHandler(Launch.field(frame, "nativeService"));

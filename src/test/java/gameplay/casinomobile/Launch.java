@@ -8,6 +8,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -24,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Launch {
     private static Backend backend;
-    private static FrameActivity lastFrame;
+    private static final List<ActivityController<FrameActivity>> frames = new ArrayList<>();
 
     private Launch() {
     }
@@ -77,6 +79,7 @@ public final class Launch {
     }
 
     /** Waits for {@code from} to start {@code type}, then builds and shows it. */
+    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         final Intent[] started = new Intent[1];
         until(type.getSimpleName() + " started", () -> {
@@ -86,16 +89,26 @@ public final class Launch {
             started[0] = intent;
             return intent != null;
         });
-        T activity = Robolectric.buildActivity(type, started[0]).setup().get();
-        if (activity instanceof FrameActivity)
-            lastFrame = (FrameActivity) activity;
+        ActivityController<T> controller = Robolectric.buildActivity(type, started[0]).setup();
+        if (controller.get() instanceof FrameActivity)
+            frames.add((ActivityController<FrameActivity>) controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** The frame a test last reached, for an @After that lets its pending replies land. */
     public static FrameActivity lastFrame() {
-        return lastFrame;
+        return frames.isEmpty() ? null : frames.get(frames.size() - 1).get();
+    }
+
+    /**
+     * Stops the frames the test reached, as when a player leaves the app: a table among them sends
+     * "exit" and lets go of its client, so a reply still on its way reaches no table in a later test.
+     */
+    public static void leaveFrames() {
+        for (ActivityController<FrameActivity> frame : frames)
+            frame.pause().stop();
+        frames.clear();
     }
 
     /** Lets the main thread run what the network and socket threads posted until the condition holds. */

@@ -56,6 +56,7 @@ public class LobbyFragmentTest {
 
     @After
     public void repliesLanded() throws Exception {
+        controller.pause().stop(); // the frame leaves a table it entered, as in Launch.leaveFrames
         gameplay.casinomobile.FrameReplies.landed(frame);
     }
 
