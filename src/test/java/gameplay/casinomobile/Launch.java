@@ -101,6 +101,11 @@ public final class Launch {
         return frames.isEmpty() ? null : frames.get(frames.size() - 1).get();
     }
 
+    /** The controller of the frame a test last reached, to turn the screen under it. */
+    public static ActivityController<FrameActivity> lastFrameController() {
+        return frames.get(frames.size() - 1);
+    }
+
     /**
      * Stops the frames the test reached, as when a player leaves the app: a table among them sends
      * "exit" and lets go of its client, so a reply still on its way reaches no table in a later test.

@@ -1,6 +1,5 @@
 package gameplay.casinomobile.controls.lobby;
 
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -13,10 +12,8 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
@@ -46,7 +43,6 @@ public class LobbyFragmentTest {
             72, 67, 223, 1, 2, 3, 7, 4, 14, 5, 15, 9, 6, 8, 12, 17, 13);
     private static int accounts;
     private String user;
-    private ActivityController<FrameActivity> controller;
     private FrameActivity frame;
 
     @After
@@ -56,7 +52,6 @@ public class LobbyFragmentTest {
 
     @After
     public void repliesLanded() throws Exception {
-        controller.pause().stop(); // the frame leaves a table it entered, as in Launch.leaveFrames
         gameplay.casinomobile.FrameReplies.landed(frame);
     }
 
@@ -121,7 +116,7 @@ public class LobbyFragmentTest {
         LobbyFragment lobby = lobby("OTHER");
         assertEquals(1, grid(lobby).getNumColumns());
         RuntimeEnvironment.setQualifiers("+land");
-        controller.configurationChange();
+        Launch.lastFrameController().configurationChange();
         Launch.idle();
         assertEquals(2, grid(lobby).getNumColumns());
     }
@@ -215,12 +210,7 @@ public class LobbyFragmentTest {
         ((TextView) login.findViewById(R.id.usernameInput)).setText(user);
         ((TextView) login.findViewById(R.id.passwordInput)).setText("pw1234");
         Launch.click(login.findViewById(R.id.loginButton));
-        Intent[] started = new Intent[1];
-        Launch.until("frame", () -> (started[0] = shadowOf(login).getNextStartedActivity()) != null
-                && started[0].getComponent().getClassName().equals(FrameActivity.class.getName()));
-        controller = Robolectric.buildActivity(FrameActivity.class, started[0]).setup();
-        frame = controller.get();
-        Launch.idle();
+        frame = Launch.next(login, FrameActivity.class);
     }
 
     /** Logs in and opens the lobby: the home's entry for W88, the first route for others. */
